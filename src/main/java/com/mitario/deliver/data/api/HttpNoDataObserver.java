@@ -1,0 +1,25 @@
+package com.mitario.deliver.data.api;
+
+import android.content.Context;
+
+public abstract class HttpNoDataObserver extends AbstractDataObserver<HttpNoDataResponse> {
+
+    public HttpNoDataObserver(Context context, boolean showProgress) {
+        super(context, showProgress);
+    }
+
+    @Override
+    public void onNext(HttpNoDataResponse response) {
+        int code = response.getCode();
+        if (code != 0) {//如果code不等于0就失败
+            onFailure(response.getCode(), response.getMsg());
+            return;
+        }
+
+        //成功之后调用onSuccess方法
+        onSuccess();
+
+    }
+
+    public abstract void onSuccess();
+}
