@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.mitario.deliver.data.prefs.DeliverPrefs;
+import com.mitario.deliver.ui.activity.DeliverLoginActivity;
 import com.mitario.deliver.ui.widget.loading.LoadingHelper;
 import com.mitario.deliver.util.NetUtil;
 
@@ -55,7 +56,7 @@ public abstract class AbstractDataObserver<T> implements Observer<T> {
             if(context instanceof Activity){
                 ((Activity)context).finish();
             }
-            Intent intent = new Intent();
+            Intent intent = new Intent(context, DeliverLoginActivity.class);
             context.startActivity(intent);
             DeliverPrefs.get(context).logout();
         }

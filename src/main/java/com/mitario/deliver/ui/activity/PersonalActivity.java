@@ -127,6 +127,7 @@ public class PersonalActivity extends BaseActivity {
         // Reads the cached user, so until getUserInfo answers this shows whatever was stored at
         // the last login or refresh.
         perAc_nickname_textView.setText(deliverPrefs.getUser().nickname);
+        phoneTextView.setText(deliverPrefs.getUser().mobile);
         //加载头像
         RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.user)
@@ -326,7 +327,7 @@ public class PersonalActivity extends BaseActivity {
                 .addFormDataPart("file", "avatar")
                 .addFormDataPart("avatar", "avatar.jpg", requestBody)
                 .build();
-        String uploadUrl = "https://api.courier-app.example/api/courier/avatar";
+        String uploadUrl = DeliverPrefs.getEndpoint("https://api.courier-app.example/") + "api/courier/avatar";
         HttpUtils.sendMultipart(uploadUrl, rb, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitario.deliver.R;
 import com.mitario.deliver.data.model.Message;
-import com.mitario.deliver.util.DateUtil;
+import com.mitario.deliver.util.DateUtils;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter<MessageRecycler
         // The message is captured as final so both click handlers report the message bound to this
         // row, even after the holder is rebound.
         final Message message = mDatas.get(position);
-        vh.msg_date.setText(DateUtil.dateStringToTimeStamp(message.createtime,""));
+        vh.msg_date.setText(DateUtils.stampToDate(message.createtime,""));
 
         //已读未读消息
         if(message.readed==0){

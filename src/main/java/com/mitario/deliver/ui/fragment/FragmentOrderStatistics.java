@@ -172,8 +172,8 @@ public class FragmentOrderStatistics extends Fragment{
                 // adapter count includes the header view, so lastVisibleItem + 1 equals it at the
                 // bottom.
                 if(newState  == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem  + 1 == mAdapter.getItemCount()) {
-                    // count stays 0 from the placeholder, and onSuccess never copies count, so
-                    // this check reads only the placeholder value.
+                    // count is the number of orders left after the loaded pages, copied from
+                    // each answer in onSuccess.
                     if (mOrderStatistics.count > 0) {
                         loadMoreData();
                     } else {
@@ -248,6 +248,7 @@ public class FragmentOrderStatistics extends Fragment{
                     mOrderStatistics.defray = orderStatistics.defray;
                     mOrderStatistics.success = orderStatistics.success;
                     mOrderStatistics.cannel = orderStatistics.cannel;
+                    mOrderStatistics.count = orderStatistics.count;
                     // Page 0 means a fresh load, so old rows are cleared. Other pages append.
                     if (mPage == 0) {
                         dataList.clear();

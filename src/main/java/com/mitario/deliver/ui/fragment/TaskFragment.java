@@ -97,8 +97,9 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
      * dialogs. There is no no-argument constructor, so the system cannot recreate this fragment by
      * itself.
      */
-    public TaskFragment(Context context) {
+    public TaskFragment(Context context, int index) {
         this.mContext = context;
+        this.index = index;
 
     }
 

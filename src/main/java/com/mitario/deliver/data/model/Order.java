@@ -1,12 +1,15 @@
-package com.mitario.deliver.data.api.result;
+package com.mitario.deliver.data.model;
 
+import com.amap.api.services.core.LatLonPoint;
+
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 订单详情
  */
 
-public class OrderResult {
+public class Order implements Serializable {
 
     public final String order_id;
     public final String order_sn;//订单编号
@@ -28,15 +31,17 @@ public class OrderResult {
     public final String receiver_latitude;//收件人纬度
     public final String profit;
     public final String createtime;//创建时间
-    public final String pickedstate;//收货状态
+    public final int pickedstate;//商家拣货状态，0未拣货
     public final List goodslist;//商品清单
     public final int tasktype;
     public final int order_state_code;
     public final String order_state_name;
     public final int order_logic_code;
     public final String order_logic_name;
+    public String dispatmode;//seize：可抢单
+    public List<OrderAction> actionlist;//操作记录
 
-    public OrderResult(String order_id, String order_sn, String order_number, String order_serial, String order_remark, String order_money, String order_expect, String order_distance, String sender_name, String sender_phone, String sender_address, String sender_longitude, String sender_latitude, String receiver_name, String receiver_phone, String receiver_address, String receiver_longitude, String receiver_latitude, String profit, String createtime, String pickedstate, List goodslist, int tasktype, int order_logic_code, String order_logic_name,int order_state_code, String order_state_name) {
+    public Order(String order_id, String order_sn, String order_number, String order_serial, String order_remark, String order_money, String order_expect, String order_distance, String sender_name, String sender_phone, String sender_address, String sender_longitude, String sender_latitude, String receiver_name, String receiver_phone, String receiver_address, String receiver_longitude, String receiver_latitude, String profit, String createtime, int pickedstate, List goodslist, int tasktype, int order_logic_code, String order_logic_name,int order_state_code, String order_state_name) {
         this.order_id = order_id;
         this.order_sn = order_sn;
         this.order_number = order_number;
@@ -66,4 +71,11 @@ public class OrderResult {
         this.order_state_name = order_state_name;
     }
 
+    public LatLonPoint getSenderLocationPoint() {
+        return new LatLonPoint(Double.parseDouble(sender_latitude), Double.parseDouble(sender_longitude));
+    }
+
+    public LatLonPoint getReceiverLocationPoint() {
+        return new LatLonPoint(Double.parseDouble(receiver_latitude), Double.parseDouble(receiver_longitude));
+    }
 }

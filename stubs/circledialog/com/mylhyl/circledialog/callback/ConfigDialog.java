@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the dialog library com.mylhyl.circledialog, which no registry serves here: only the
+ * members that the app calls, written from its calls.
+ */
+package com.mylhyl.circledialog.callback;
+
+import com.mylhyl.circledialog.params.DialogParams;
+
+public interface ConfigDialog {
+    void onConfig(DialogParams params);
+}
