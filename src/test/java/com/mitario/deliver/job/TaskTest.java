@@ -1,0 +1,97 @@
+package com.mitario.deliver.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.mitario.deliver.AppTest;
+import com.mitario.deliver.R;
+import com.mitario.deliver.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class TaskTest extends AppTest {
+
+    private static void page(MainActivity main, int index) {
+        ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(index);
+    }
+
+    @Test
+    public void acceptOrderFromListMovesItToPickUp() {
+        MainActivity main = login();
+        waitText(main, "新任务(2)");
+        clickText(main.getWindow().getDecorView(), "抢单");
+        clickText(dialog(), "确定");
+        waitText(main, "待取货(3)");
+        assertTrue(screen(main).contains("新任务(1)"));
+        page(main, 1);
+        waitText(main, "川味小馆");
+    }
+
+    @Test
+    public void arrivalAtStoreThenPickupAfterGoodsDialog() {
+        MainActivity main = login();
+        page(main, 1);
+        waitText(main, "上报到店");
+        clickText(main.getWindow().getDecorView(), "上报到店");
+        waitUntil(() -> !screen(main).contains("上报到店"));
+        clickText(main.getWindow().getDecorView(), "我已取货");
+        waitUntil(() -> find(dialog(), "水煮鱼") != null);
+        clickText(dialog(), "确认取货");
+        waitText(main, "待送达(3)");
+        assertTrue(screen(main).contains("待取货(1)"));
+    }
+
+    @Test
+    public void refusedDeliveryIsForcedWithAReason() {
+        MainActivity main = login();
+        page(main, 2);
+        waitText(main, "我已送达");
+        clickText(main.getWindow().getDecorView(), "我已送达");
+        waitUntil(() -> find(dialog(), "确认送达") != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("超过1公里"));
+        ((EditText) dialog().findViewById(R.id.reason_et)).setText("收件人在小区门口取件");
+        clickText(dialog(), "确认送达");
+        waitText(main, "待送达(1)");
+        assertEquals("恭喜您完成该订单任务！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void contactOpensTheDialerWithTheSendersNumber() {
+        MainActivity main = login();
+        page(main, 1);
+        waitText(main, "联系");
+        clickText(main.getWindow().getDecorView(), "联系");
+        clickText(dialog(), "联系商家");
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:02861000001", dial.getDataString());
+    }
+
+    @Test
+    public void offlineCourierGoesOnlineAndSeesNewOrders() {
+        MainActivity main = login("courier02", "654321");
+        waitText(main, "点击上线");
+        assertTrue(screen(main).contains("您处于下线状态"));
+        clickText(main.getWindow().getDecorView(), "点击上线");
+        clickText(dialog(), "确定");
+        waitText(main, "刷新列表");
+        clickText(main.getWindow().getDecorView(), "刷新列表");
+        waitText(main, "川味小馆");
+        assertFalse(screen(main).contains("附近暂时没有任务"));
+    }
+
+    @Test
+    public void menuOpensTheOtherScreens() {
+        MainActivity main = login();
+        shadowOf(main).clickMenuItem(R.id.menu_account);
+        assertEquals("com.mitario.deliver.ui.activity.MyAccountActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
