@@ -3,16 +3,18 @@ package com.mitario.deliver.ui.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * 可上下拖动的抽屉：拖动时移动内容（scrollY为0是打开，向下拖为负值），松手后停在打开或收起的位置
+ * 可上下拖动的抽屉：拖动时移动内容（scrollY为0是打开，向下拖为负值，收起；向上拖可看到超出屏幕的内容，展开），
+ * 松手时在打开和收起之间停在较近的位置
  */
 public class ScrollLayout extends FrameLayout {
 
     public enum Status {
-        OPENED, CLOSED
+        EXPANDED, OPENED, CLOSED
     }
 
     public interface OnScrollChangedListener {
@@ -38,6 +40,20 @@ public class ScrollLayout extends FrameLayout {
 
     public void setOnScrollChangedListener(OnScrollChangedListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * 内容按自身高度测量，超出屏幕的部分向上拖动查看
+     */
+    @Override
+    protected void measureChildWithMargins(View child, int widthSpec, int widthUsed, int heightSpec, int heightUsed) {
+        MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+        child.measure(getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin + widthUsed, lp.width),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+    }
+
+    private int expandedOffset() {
+        return getChildCount() > 0 ? Math.max(0, getChildAt(0).getBottom() - getHeight()) : 0;
     }
 
     /**
@@ -68,13 +84,15 @@ public class ScrollLayout extends FrameLayout {
                 return getChildCount() > 0 && event.getY() >= getChildAt(0).getTop() - getScrollY();
             case MotionEvent.ACTION_MOVE:
                 int y = (int) (getScrollY() - (event.getY() - lastY));
-                scrollTo(0, Math.max(-closedOffset(), Math.min(0, y)));
+                scrollTo(0, Math.max(-closedOffset(), Math.min(expandedOffset(), y)));
                 lastY = event.getY();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                Status status = -getScrollY() > closedOffset() / 2 ? Status.CLOSED : Status.OPENED;
-                scrollTo(0, status == Status.CLOSED ? -closedOffset() : 0);
+                Status status = getScrollY() > 0 ? Status.EXPANDED : -getScrollY() > closedOffset() / 2 ? Status.CLOSED : Status.OPENED;
+                if (status != Status.EXPANDED) {
+                    scrollTo(0, status == Status.CLOSED ? -closedOffset() : 0);
+                }
                 if (listener != null) {
                     listener.onScrollFinished(status);
                 }
