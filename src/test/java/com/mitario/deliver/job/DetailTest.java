@@ -12,18 +12,26 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
 import com.mitario.deliver.AppTest;
+import com.mitario.deliver.R;
 import com.mitario.deliver.data.model.Order;
+import com.mitario.deliver.ui.activity.MainActivity;
+import com.mitario.deliver.ui.activity.OtherQuestionActivity;
+import com.mitario.deliver.ui.activity.QuestionActivity;
 import com.mitario.deliver.ui.activity.TaskDetailActivity;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class DetailTest extends AppTest {
@@ -58,5 +66,61 @@ public class DetailTest extends AppTest {
         assertTrue(screen(detail).contains("水煮鱼"));
         assertNotNull(ReflectionHelpers.getField(detail, "marker"));
         assertNotNull(ReflectionHelpers.getField(detail, "drivingRouteOverlay"));
+    }
+
+    @Test
+    public void acceptArriveAndPickUpWithTheDetailButton() {
+        TaskDetailActivity detail = open("1001");
+        waitText(detail, "收      到");
+        click(detail, R.id.operation_button);
+        clickText(dialog(), "确定");
+        waitText(detail, "上报到店");
+        click(detail, R.id.operation_button);
+        waitText(detail, "我已取货");
+        assertTrue(!((TextView) detail.findViewById(R.id.arrive_store_time)).getText().toString().equals("—"));
+        click(detail, R.id.operation_button);
+        waitUntil(detail::isFinishing);
+        assertEquals("成功取货，请尽快到达！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void draggingTheDrawerDownShowsItsHandle() {
+        TaskDetailActivity detail = open("1003");
+        waitText(detail, "上报到店");
+        View scroll = detail.findViewById(R.id.scroll);
+        float x = scroll.getWidth() / 2f;
+        float y = scroll.getHeight() - 10;
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y + 100, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, x, y + 200, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, x, y + 200, 0));
+        assertTrue(scroll.getScrollY() < 0);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.plain_handler).getVisibility());
+    }
+
+    @Test
+    public void problemReportWithAPresetReasonCancelsTheOrder() {
+        TaskDetailActivity detail = open("1003");
+        waitText(detail, "上报到店");
+        click(detail, R.id.problem_bt);
+        Intent report = shadowOf(detail).getNextStartedActivity();
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, report).setup().get();
+        click(question, R.id.desc1_layout);
+        waitUntil(() -> "异常已上报，订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitText(main, "待取货(1)");
+    }
+
+    @Test
+    public void otherProblemRefusesAnEmptyText() {
+        TaskDetailActivity detail = open("1003");
+        waitText(detail, "上报到店");
+        Intent report = new Intent(detail, OtherQuestionActivity.class).putExtra("order", (Order) ReflectionHelpers.getField(detail, "mOrder"));
+        OtherQuestionActivity other = Robolectric.buildActivity(OtherQuestionActivity.class, report).setup().get();
+        click(other, R.id.summit_btn);
+        assertEquals("请输入异常问题再提交哦~", ShadowToast.getTextOfLatestToast());
+        type(other, R.id.desc_et, "商家已打烊");
+        click(other, R.id.summit_btn);
+        waitUntil(() -> "异常已上报，订单已取消".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
