@@ -121,6 +121,13 @@ public class CourierBackend {
 
     public void stop() {
         server.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** The last SMS code sent to the number and not used yet: what the SMS gateway delivered. */
+    public synchronized String sms(String mobile) {
+        return smsCodes.get(mobile);
     }
 
     public static void main(String[] args) throws IOException {
@@ -546,7 +553,7 @@ public class CourierBackend {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
             int headerEnd = part.indexOf("\r\n\r\n");
-            String nameMatch = headerEnd < 0 ? "" : part.substring(0, headerEnd).replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String nameMatch = headerEnd < 0 ? "" : part.substring(0, headerEnd).replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
             if (headerEnd >= 0 && !nameMatch.isEmpty()) {
                 String value = part.substring(headerEnd + 4, part.length() - 2);
                 parts.put(nameMatch, value.getBytes(StandardCharsets.ISO_8859_1));
