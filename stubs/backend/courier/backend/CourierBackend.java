@@ -130,11 +130,6 @@ public class CourierBackend {
         return smsCodes.get(mobile);
     }
 
-    public static void main(String[] args) throws IOException {
-        CourierBackend backend = new CourierBackend(args.length > 0 ? args[0] : "stubs/backend/seed.json");
-        System.out.println("courier backend on " + backend.url());
-    }
-
     static long now() {
         return System.currentTimeMillis() / 1000;
     }

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -122,5 +124,23 @@ public class DetailTest extends AppTest {
         type(other, R.id.desc_et, "商家已打烊");
         click(other, R.id.summit_btn);
         waitUntil(() -> "异常已上报，订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void navigationOpensTheOnlyMapAppOrThePickerSheet() {
+        TaskDetailActivity detail = open("1003");
+        waitText(detail, "上报到店");
+        click(detail, R.id.fetch_navigation);
+        assertNotNull(find(dialog(), "目前仅支持高德、腾讯和百度地图导航，请安装其中一个"));
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        amap.applicationInfo = new ApplicationInfo();
+        amap.applicationInfo.packageName = amap.packageName;
+        shadowOf(detail.getPackageManager()).installPackage(amap);
+        click(detail, R.id.fetch_navigation);
+        Intent navigation = shadowOf(detail).getNextStartedActivity();
+        assertTrue(navigation.getDataString().startsWith("androidamap://route/plan?sourceApplication=com.mitario.deliver"));
+        assertTrue(navigation.getDataString().contains("&dlat=30.631&dlon=104.079&dname=武侯区科华北路65号"));
     }
 }

@@ -10,8 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitario.deliver.AppTest;
 import com.mitario.deliver.R;
+import com.mitario.deliver.data.prefs.DeliverPrefs;
 import com.mitario.deliver.ui.activity.MessageActivity;
 import com.mitario.deliver.ui.activity.MsgDetailActivity;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 public class MessageTest extends AppTest {
 
     @Test
-    public void messagesShowCountsDatesOpenAndDelete() {
+    public void messagesShowCountsDatesOpenAndDelete() throws IOException {
         login().finish();
         ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
         MessageActivity messages = controller.get();
@@ -38,7 +41,8 @@ public class MessageTest extends AppTest {
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleted_btn).performClick();
         waitText(messages, "全部消息(2)");
+        post("api/courier/noticedel", "noticeid=2&token=" + DeliverPrefs.get(messages).getToken());
         pullToRefresh((View) list.getParent());
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
     }
 }

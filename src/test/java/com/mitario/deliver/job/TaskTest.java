@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.mitario.deliver.AppTest;
 import com.mitario.deliver.R;
+import com.mitario.deliver.data.prefs.DeliverPrefs;
+import com.mitario.deliver.ui.activity.DeliverLoginActivity;
 import com.mitario.deliver.ui.activity.MainActivity;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -93,5 +98,26 @@ public class TaskTest extends AppTest {
         MainActivity main = login();
         shadowOf(main).clickMenuItem(R.id.menu_account);
         assertEquals("com.mitario.deliver.ui.activity.MyAccountActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheList() throws IOException {
+        MainActivity main = login();
+        waitText(main, "新任务(2)");
+        post("api/courier/receiveorder", "orderid=1001&token=" + DeliverPrefs.get(main).getToken());
+        View list = main.findViewById(R.id.main_pager).findViewById(R.id.order_recyclerView);
+        pullToRefresh((View) list.getParent().getParent());
+        waitText(main, "新任务(1)");
+    }
+
+    @Test
+    public void expiredTokenLogsOutAndOpensTheLoginScreen() throws IOException {
+        MainActivity main = login();
+        waitText(main, "新任务(2)");
+        post("api/courier/login", "username=courier01&password=123456");
+        page(main, 1);
+        waitUntil(() -> DeliverPrefs.get(main).getToken() == null);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(DeliverLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
