@@ -122,7 +122,7 @@ public abstract class AppTest {
     }
 
     /** Every text shown under the view. */
-    protected static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return texts;

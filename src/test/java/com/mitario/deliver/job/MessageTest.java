@@ -28,7 +28,7 @@ public class MessageTest extends AppTest {
         ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
         MessageActivity messages = controller.get();
         waitText(messages, "未读消息(2)");
-        assertTrue(screen(messages).contains("已读消息(1)"));
+        waitText(messages, "已读消息(1)");
         assertTrue(screen(messages).matches(".*安全提醒\\|\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}.*"));
 
         RecyclerView list = (RecyclerView) messages.findViewById(R.id.recyclerView);

@@ -65,7 +65,7 @@ public class ProfileTest extends AppTest {
         ModifyPhoneActivity phone = Robolectric.setupActivity(ModifyPhoneActivity.class);
         type(phone, R.id.phone_et, "13800000009");
         click(phone, R.id.getCode_bt);
-        waitUntil(() -> backend.sms("13800000009") != null);
+        waitToast("发送成功");
         type(phone, R.id.code_et, backend.sms("13800000009"));
         click(phone, R.id.ok_bt);
         waitToast("修改成功！");

@@ -3,14 +3,12 @@ package com.mitario.deliver.rules;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.mitario.deliver.R;
+import com.mitario.deliver.AppTest;
 import com.mitario.deliver.data.model.Order;
 import com.mitario.deliver.ui.activity.DeliverLoginActivity;
 import com.mitario.deliver.ui.adapter.OrderArrivedAdapter;
@@ -40,20 +38,7 @@ public class AdapterRulesTest {
     private String row(RecyclerView.Adapter adapter, int position) {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         adapter.onBindViewHolder(holder, position);
-        return texts(holder.itemView);
-    }
-
-    private static String texts(View view) {
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof TextView) {
-            texts.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                texts.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts.toString();
+        return String.join("|", AppTest.texts(holder.itemView)) + "|";
     }
 
     @Test

@@ -2,9 +2,7 @@ package com.mitario.deliver.ui.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.mitario.deliver.R;
 import com.mitario.deliver.data.model.Order;
@@ -25,10 +23,6 @@ public class ForceArrivedDialog extends Dialog {
         setContentView(R.layout.dialog_force_arrived);
         EditText reason = findViewById(R.id.reason_et);
         findViewById(R.id.ok_btn).setOnClickListener(v -> {
-            if (TextUtils.isEmpty(reason.getText())) {
-                Toast.makeText(context, "请填写异常送达原因", Toast.LENGTH_SHORT).show();
-                return;
-            }
             dismiss();
             if (listener != null) {
                 listener.onBtnOKClick(order, reason.getText().toString());
