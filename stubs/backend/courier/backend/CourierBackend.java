@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mitario.deliver.data.prefs.DeliverPrefs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -101,7 +102,7 @@ public class CourierBackend {
     /** Starts the stand-in on a free port of 127.0.0.1 and points the app's setting at it. */
     public static CourierBackend startForApp() throws IOException {
         CourierBackend backend = new CourierBackend("stubs/backend/seed.json");
-        System.setProperty("deliver.endpoint", backend.url());
+        System.setProperty(DeliverPrefs.ENDPOINT_PROPERTY, backend.url());
         return backend;
     }
 
@@ -247,6 +248,8 @@ public class CourierBackend {
         return answer;
     }
 
+    private static final Map<String, Object> TOKEN_EXPIRED = answer(TOKEN_INVALID, "登录已失效，请重新登录", null);
+
     private static Map<String, Object> ok(Object data) {
         return answer(0, "success", data);
     }
@@ -356,7 +359,7 @@ public class CourierBackend {
         }
         Courier courier = byToken(form.get("token"));
         if (courier == null) {
-            return answer(TOKEN_INVALID, "登录已失效，请重新登录", null);
+            return TOKEN_EXPIRED;
         }
         switch (name) {
             case "checktoken":
@@ -427,16 +430,16 @@ public class CourierBackend {
                         .filter(m -> status.equals("all") || status.equals("readed") == (m.readed != 0)).collect(Collectors.toList()));
             }
             case "noticedetail": {
-                Message message = messages.get(form.get("noticeid"));
-                if (message == null || message.courier != courier.id) {
+                Message message = message(courier, form);
+                if (message == null) {
                     return fail("消息不存在");
                 }
                 message.readed = 1;
                 return ok(message);
             }
             case "noticedel": {
-                Message message = messages.get(form.get("noticeid"));
-                if (message == null || message.courier != courier.id) {
+                Message message = message(courier, form);
+                if (message == null) {
                     return fail("消息不存在");
                 }
                 messages.remove(message.id);
@@ -445,6 +448,12 @@ public class CourierBackend {
             default:
                 return null;
         }
+    }
+
+    /** The courier's own message named by "noticeid", or null. */
+    private Message message(Courier courier, Map<String, String> form) {
+        Message message = messages.get(form.get("noticeid"));
+        return message != null && message.courier == courier.id ? message : null;
     }
 
     private boolean checkSms(String mobile, String code) {
@@ -556,7 +565,7 @@ public class CourierBackend {
         }
         Courier courier = byToken(parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : null);
         if (courier == null) {
-            return answer(TOKEN_INVALID, "登录已失效，请重新登录", null);
+            return TOKEN_EXPIRED;
         }
         byte[] image = parts.get("avatar");
         if (image == null || image.length == 0) {

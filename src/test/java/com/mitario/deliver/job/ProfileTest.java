@@ -12,6 +12,7 @@ import android.net.Uri;
 
 import com.mitario.deliver.AppTest;
 import com.mitario.deliver.R;
+import com.mitario.deliver.data.prefs.DeliverPrefs;
 import com.mitario.deliver.ui.activity.ModifyNameActivity;
 import com.mitario.deliver.ui.activity.ModifyPhoneActivity;
 import com.mitario.deliver.ui.activity.ModifyPwdActivity;
@@ -48,7 +49,7 @@ public class ProfileTest extends AppTest {
         }
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitToast("上传头像成功！");
-        assertTrue(post("api/courier/getinfo", "token=" + profile.getSharedPreferences("deliver", 0).getString("token", ""))
+        assertTrue(post("api/courier/getinfo", "token=" + DeliverPrefs.get(profile).getToken())
                 .contains("/uploads/avatar_1_"));
     }
 
