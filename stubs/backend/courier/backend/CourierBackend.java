@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -151,10 +152,12 @@ public class CourierBackend {
         }
         JsonObject finished = seed.getAsJsonObject("finished");
         JsonArray states = finished.getAsJsonArray("states");
+        // finished minutes ago, but never before today's midnight, so that they are today's at any hour
+        int sinceMidnight = LocalTime.now().toSecondOfDay() / 60;
         for (int i = 0; i < finished.get("count").getAsInt(); i++) {
             addOrder(2001 + i, states.get(i % states.size()).getAsInt(), stores.get(finished.get("store").getAsInt()).getAsJsonObject(),
                     customers.get(finished.get("customer").getAsInt()).getAsJsonObject(), finished.get("courier").getAsInt(), "system",
-                    0, -(i + 1) * finished.get("every").getAsInt(), finished.get("profit").getAsString(), finished.get("profit").getAsString(),
+                    0, -Math.min((i + 1) * finished.get("every").getAsInt(), sinceMidnight), finished.get("profit").getAsString(), finished.get("profit").getAsString(),
                     "", 1, new JsonArray());
         }
         int id = 1;
@@ -495,7 +498,7 @@ public class CourierBackend {
         return ok(null);
     }
 
-    /** Delivery: without a reason only within 1 km of the receiver, with a reason ("except") always. */
+    /** Delivery: without a reason refused only when the courier's last reported position is over 1 km from the receiver. */
     private Map<String, Object> reached(Courier courier, Map<String, String> form) {
         Order order = visible(courier, form.get("orderid"));
         if (order == null || order.order_state_code != 5) {
@@ -503,7 +506,7 @@ public class CourierBackend {
         }
         String except = form.get("except");
         if (except == null || except.isEmpty()) {
-            if (courier.latitude == null || distance(courier.latitude, courier.longitude,
+            if (courier.latitude != null && distance(courier.latitude, courier.longitude,
                     Double.parseDouble(order.receiver_latitude), Double.parseDouble(order.receiver_longitude)) > 1000) {
                 return fail("您距离收货地址超过1公里，不能确认送达");
             }

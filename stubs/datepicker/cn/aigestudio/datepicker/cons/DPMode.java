@@ -5,8 +5,8 @@
 package cn.aigestudio.datepicker.cons;
 
 /**
- * SINGLE reports each picked day; NONE only shows the month.
+ * SINGLE reports each picked day.
  */
 public enum DPMode {
-    SINGLE, NONE
+    SINGLE
 }

@@ -30,7 +30,6 @@ public class DatePicker extends LinearLayout {
     private final GridLayout grid;
     private int year;
     private int month;
-    private DPMode mode = DPMode.SINGLE;
     private boolean todayDisplay;
     private OnDatePickedListener listener;
 
@@ -57,8 +56,8 @@ public class DatePicker extends LinearLayout {
         build();
     }
 
+    /** SINGLE, the only mode: each picked day is reported. */
     public void setMode(DPMode mode) {
-        this.mode = mode;
     }
 
     /** Marks today's date in the grid. */
@@ -92,7 +91,7 @@ public class DatePicker extends LinearLayout {
                 cell.setBackgroundColor(0xFFF9B9B8);
             }
             cell.setOnClickListener(v -> {
-                if (mode == DPMode.SINGLE && listener != null) {
+                if (listener != null) {
                     listener.onDatePicked(date);
                 }
             });

@@ -45,6 +45,12 @@ public class DetailTest extends AppTest {
         return Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
     }
 
+    private static QuestionActivity problem(TaskDetailActivity detail) {
+        waitText(detail, "上报到店");
+        click(detail, R.id.problem_bt);
+        return Robolectric.buildActivity(QuestionActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void detailShowsTheOrderAndDrawsMarkersAndRouteAfterAFix() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -102,11 +108,7 @@ public class DetailTest extends AppTest {
 
     @Test
     public void problemReportWithAPresetReasonCancelsTheOrder() {
-        TaskDetailActivity detail = open("1003");
-        waitText(detail, "上报到店");
-        click(detail, R.id.problem_bt);
-        Intent report = shadowOf(detail).getNextStartedActivity();
-        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, report).setup().get();
+        QuestionActivity question = problem(open("1003"));
         click(question, R.id.desc1_layout);
         waitUntil(() -> "异常已上报，订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -115,10 +117,9 @@ public class DetailTest extends AppTest {
 
     @Test
     public void otherProblemRefusesAnEmptyText() {
-        TaskDetailActivity detail = open("1003");
-        waitText(detail, "上报到店");
-        Intent report = new Intent(detail, OtherQuestionActivity.class).putExtra("order", (Order) ReflectionHelpers.getField(detail, "mOrder"));
-        OtherQuestionActivity other = Robolectric.buildActivity(OtherQuestionActivity.class, report).setup().get();
+        QuestionActivity question = problem(open("1003"));
+        click(question, R.id.desc6_layout);
+        OtherQuestionActivity other = Robolectric.buildActivity(OtherQuestionActivity.class, shadowOf(question).getNextStartedActivity()).setup().get();
         click(other, R.id.summit_btn);
         assertEquals("请输入异常问题再提交哦~", ShadowToast.getTextOfLatestToast());
         type(other, R.id.desc_et, "商家已打烊");

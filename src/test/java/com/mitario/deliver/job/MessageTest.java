@@ -1,6 +1,5 @@
 package com.mitario.deliver.job;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,7 +28,7 @@ public class MessageTest extends AppTest {
         MessageActivity messages = controller.get();
         waitText(messages, "未读消息(2)");
         waitText(messages, "已读消息(1)");
-        assertTrue(screen(messages).matches(".*安全提醒\\|\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}.*"));
+        waitUntil(() -> screen(messages).matches(".*安全提醒\\|\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}.*"));
 
         RecyclerView list = (RecyclerView) messages.findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -72,9 +72,9 @@ public class ProfileTest extends AppTest {
         waitToast("修改成功！");
 
         ModifyPwdActivity password = Robolectric.setupActivity(ModifyPwdActivity.class);
-        click(password, R.id.ok_bt);
-        assertEquals("新密码不能和旧密码一致哦", ShadowToast.getTextOfLatestToast());
         type(password, R.id.old_pwd_et, "123456");
+        click(password, R.id.ok_bt);
+        assertEquals("密码不能为空哦！", ShadowToast.getTextOfLatestToast());
         type(password, R.id.pwd_et, "123456");
         click(password, R.id.ok_bt);
         assertEquals("新密码不能和旧密码一致哦", ShadowToast.getTextOfLatestToast());

@@ -55,8 +55,19 @@ public class TaskTest extends AppTest {
     }
 
     @Test
-    public void refusedDeliveryIsForcedWithAReason() {
+    public void deliveryWithNoPositionKnownIsAccepted() {
         MainActivity main = login();
+        page(main, 2);
+        waitText(main, "我已送达");
+        clickText(main.getWindow().getDecorView(), "我已送达");
+        waitText(main, "待送达(1)");
+        assertEquals("恭喜您完成该订单任务！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedDeliveryIsForcedWithAReason() throws IOException {
+        MainActivity main = login();
+        post("api/courier/location", "latitude=30.0&longitude=104.0&token=" + DeliverPrefs.get(main).getToken());
         page(main, 2);
         waitText(main, "我已送达");
         clickText(main.getWindow().getDecorView(), "我已送达");

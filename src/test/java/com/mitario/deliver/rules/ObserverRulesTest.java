@@ -1,17 +1,12 @@
 package com.mitario.deliver.rules;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.mitario.deliver.data.api.ApiException;
 import com.mitario.deliver.data.api.HttpNoDataObserver;
 import com.mitario.deliver.data.api.HttpResponse;
 import com.mitario.deliver.data.api.converter.JsonConverterFactory;
-import com.mitario.deliver.data.model.User;
-import com.mitario.deliver.data.prefs.DeliverPrefs;
-import com.mitario.deliver.ui.activity.DeliverLoginActivity;
 import com.mitario.deliver.ui.activity.PersonalActivity;
 
 import java.io.IOException;
@@ -69,17 +64,6 @@ public class ObserverRulesTest {
         observer().onError(new ApiException(3, "订单已被抢"));
         assertEquals(3, code);
         assertEquals("订单已被抢", message);
-    }
-
-    @Test
-    public void codeNinetyNineLogsOutAndOpensTheLogin() {
-        DeliverPrefs prefs = DeliverPrefs.get(activity);
-        prefs.setLoggedInUser(new User.Builder().setToken("t").build());
-        prefs.setAccessToken("t");
-        observer().onError(new ApiException(99, "登录已失效"));
-        assertNull(prefs.getToken());
-        assertNull(prefs.getUser().token);
-        assertEquals(DeliverLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mitario.deliver.R;
 import com.mitario.deliver.data.api.HttpDefaultObserver;
@@ -27,7 +26,6 @@ public class MyAccountActivity extends BaseActivity {
 
     private final List<Defray> mDatas = new ArrayList<>();
     private MyAccountRecyclerAdapter adapter;
-    private SwipeRefreshLayout refreshLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,9 +36,6 @@ public class MyAccountActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyAccountRecyclerAdapter(this, mDatas);
         recyclerView.setAdapter(adapter);
-        refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.setColorSchemeResources(R.color.colorYellow);
-        refreshLayout.setOnRefreshListener(this::defraylist);
         defraylist();
     }
 
@@ -53,16 +48,9 @@ public class MyAccountActivity extends BaseActivity {
                 .subscribe(new HttpDefaultObserver<DefrayHttpRespon>(this, true) {
                     @Override
                     public void onSuccess(DefrayHttpRespon data) {
-                        refreshLayout.setRefreshing(false);
                         mDatas.clear();
                         mDatas.addAll(data.list);
                         adapter.notifyDataSetChanged();
-                    }
-
-                    @Override
-                    public void onFailure(int code, String message) {
-                        super.onFailure(code, message);
-                        refreshLayout.setRefreshing(false);
                     }
                 });
     }

@@ -7,10 +7,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 public class CustomTextInputEditText extends TextInputEditText {
 
-    public CustomTextInputEditText(Context context) {
-        super(context);
-    }
-
     public CustomTextInputEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
