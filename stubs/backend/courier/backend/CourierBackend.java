@@ -576,7 +576,7 @@ public class CourierBackend {
         }
         String path = "/uploads/avatar_" + courier.id + "_" + uploads.size() + ".jpg";
         uploads.put(path, image);
-        courier.avatar = "http://127.0.0.1:" + port() + path;
+        courier.avatar = url() + path.substring(1);
         return ok(courier.avatar);
     }
 

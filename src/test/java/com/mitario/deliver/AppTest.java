@@ -176,6 +176,10 @@ public abstract class AppTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
+    protected static void waitToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     protected static void waitText(Activity activity, String text) {
         try {
             waitUntil(() -> screen(activity).contains(text));

@@ -110,7 +110,7 @@ public class DetailTest extends AppTest {
     public void problemReportWithAPresetReasonCancelsTheOrder() {
         QuestionActivity question = problem(open("1003"));
         click(question, R.id.desc1_layout);
-        waitUntil(() -> "异常已上报，订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("异常已上报，订单已取消");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitText(main, "待取货(1)");
     }
@@ -124,7 +124,7 @@ public class DetailTest extends AppTest {
         assertEquals("请输入异常问题再提交哦~", ShadowToast.getTextOfLatestToast());
         type(other, R.id.desc_et, "商家已打烊");
         click(other, R.id.summit_btn);
-        waitUntil(() -> "异常已上报，订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("异常已上报，订单已取消");
     }
 
     @Test

@@ -49,7 +49,7 @@ public class LoginTest extends AppTest {
         assertEquals("请输入密码！", ShadowToast.getTextOfLatestToast());
         type(login, R.id.pwd_et, "wrong");
         click(login, R.id.login_bt);
-        waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("账号或密码错误");
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
 

@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AppTest {
 
-    private static void waitToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void profileShowsTheCourierAndUploadsAnAvatarFromTheGallery() throws IOException {
         login().finish();
