@@ -1,5 +1,6 @@
 package com.mitario.deliver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,14 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.mitario.deliver.ui.activity.DeliverLoginActivity;
 import com.mitario.deliver.ui.activity.MainActivity;
 
 import courier.backend.CourierBackend;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +29,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -44,14 +51,22 @@ public abstract class AppTest {
 
     protected CourierBackend backend;
 
+    /** What the app's request callbacks threw; on a device each of these ends the app. */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+
     @Before
     public void startBackend() throws Exception {
         backend = CourierBackend.startForApp();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        // a click that an earlier test left unidled would keep ButterKnife's clicks off
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+        RxJavaPlugins.reset();
+        assertEquals("the app crashed", Collections.emptyList(), crashes);
     }
 
     /** Runs the main looper until the condition holds, while the app's requests go out. */
@@ -69,6 +84,12 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for a while, so that answers still on their way come in. */
+    protected static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** The activity that the given one started last, or null. */

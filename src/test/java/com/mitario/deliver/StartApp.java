@@ -37,8 +37,7 @@ public class StartApp extends AppTest {
         if (launcher.isFinishing() && next != null) {
             shown = Robolectric.buildActivity(activityClass(next), next).setup().get();
         }
-        long settled = System.currentTimeMillis() + 3000;
-        waitUntil(() -> System.currentTimeMillis() > settled);
+        runFor(3000);
         System.out.println("[start] " + shown.getClass().getSimpleName() + ": " + screen(shown));
         View root = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -26,9 +26,8 @@ public class DistanceUtil {
             return (int) lineDistance + "\nm";
         } else { //不小于1000m,按公里显示
             float v = lineDistance / 1000;
-            // Rounds to whole kilometres before setting the scale, so 1234 m gives 1.2345, which
-            // rounds to 1 and prints "1.0\nkm".
-            BigDecimal bigDecimal = new BigDecimal(Math.round(v));
+            // Rounded half up to one decimal, so 1234 m prints "1.2\nkm".
+            BigDecimal bigDecimal = new BigDecimal(Float.toString(v));
             BigDecimal scale = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
             return scale.floatValue() + "\nkm";
         }

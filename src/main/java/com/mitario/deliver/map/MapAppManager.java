@@ -190,8 +190,8 @@ public class MapAppManager {
         StringBuffer stringBuffer = new StringBuffer("androidamap://route/plan?sourceApplication=");
         stringBuffer.append(sourceApplication);
 
-        // Optional parameters are appended only when they are non-empty. The values are not
-        // URL-encoded, so a name containing & or = changes the query.
+        // Optional parameters are appended only when they are non-empty. Only the destination
+        // name is URL-encoded, as it is the one value that may hold & or =.
         if (!TextUtils.isEmpty(poiname)) {
             stringBuffer.append("&sid=");
             stringBuffer.append(poiname);
@@ -218,7 +218,7 @@ public class MapAppManager {
         }
 
         // These are always appended. A null value is written as the text "null".
-        stringBuffer.append("&dlat=").append(dlat).append("&dlon=").append(dlon).append("&dname=").append(dname)
+        stringBuffer.append("&dlat=").append(dlat).append("&dlon=").append(dlon).append("&dname=").append(Uri.encode(dname))
                 .append("&dev=").append(dev2).append("&t=").append(t);
 
 
@@ -308,7 +308,7 @@ public class MapAppManager {
             stringBuffer.append("&fromcoord=" + fromcoord);
         }
         if (!TextUtils.isEmpty(to)) {
-            stringBuffer.append("&to=" + to);
+            stringBuffer.append("&to=" + Uri.encode(to));
         }
         if (!TextUtils.isEmpty(tocoord)) {
             stringBuffer.append("&tocoord=" + tocoord);

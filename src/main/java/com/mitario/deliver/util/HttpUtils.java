@@ -13,16 +13,11 @@ public class HttpUtils {
      * One shared client; the post method below creates its own instead.
      */
     private static OkHttpClient okHttpClient = new OkHttpClient();
-    /**
-     * A shared mutable builder: each GET reuses it and overwrites the URL, so concurrent calls
-     * from several threads can interfere.
-     */
-    private static Request.Builder builder = new Request.Builder();
 
     public HttpUtils(){}
 
     public static void sendOkHttpGetRequest(String address, Callback callback){
-        Request request = builder.url(address).build();
+        Request request = new Request.Builder().url(address).build();
         // Asynchronous; the callback runs on an OkHttp worker thread, not the main thread.
         okHttpClient.newCall(request).enqueue(callback);
     }

@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.amap.api.maps.model.Circle;
 import com.google.gson.Gson;
 import com.mitario.deliver.AppTest;
 import com.mitario.deliver.R;
@@ -33,16 +35,21 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class DetailTest extends AppTest {
 
-    private TaskDetailActivity open(String orderId) {
+    private ActivityController<TaskDetailActivity> detail(String orderId) {
         login().finish();
         Order order = new Gson().fromJson("{\"order_id\":\"" + orderId + "\"}", Order.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("order", order);
-        return Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TaskDetailActivity.class, intent).setup();
+    }
+
+    private TaskDetailActivity open(String orderId) {
+        return detail(orderId).get();
     }
 
     private static QuestionActivity problem(TaskDetailActivity detail) {
@@ -63,7 +70,8 @@ public class DetailTest extends AppTest {
         fix.setLongitude(104.07);
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
-        TaskDetailActivity detail = open("1003");
+        ActivityController<TaskDetailActivity> controller = detail("1003");
+        TaskDetailActivity detail = controller.get();
         long end = System.currentTimeMillis() + 20000;
         while (ReflectionHelpers.getField(detail, "drivingRouteOverlay") == null && System.currentTimeMillis() < end) {
             fix.setTime(System.currentTimeMillis());
@@ -74,6 +82,13 @@ public class DetailTest extends AppTest {
         assertTrue(screen(detail).contains("水煮鱼"));
         assertNotNull(ReflectionHelpers.getField(detail, "marker"));
         assertNotNull(ReflectionHelpers.getField(detail, "drivingRouteOverlay"));
+
+        controller.pause().stop().destroy();
+        Circle halo = ReflectionHelpers.getField(detail, "haloCircle");
+        double radius = halo.getRadius();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(200);
+        assertEquals(radius, halo.getRadius(), 0);
     }
 
     @Test
@@ -88,6 +103,21 @@ public class DetailTest extends AppTest {
         assertTrue(!((TextView) detail.findViewById(R.id.arrive_store_time)).getText().toString().equals("—"));
         click(detail, R.id.operation_button);
         waitUntil(detail::isFinishing);
+        assertEquals("成功取货，请尽快到达！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickupClosesTheScreenAndItsLateRefreshIsDropped() {
+        ActivityController<TaskDetailActivity> controller = detail("1004");
+        TaskDetailActivity detail = controller.get();
+        waitText(detail, "我已取货");
+        detail.findViewById(R.id.operation_button).performClick();
+        long end = System.currentTimeMillis() + 15000;
+        while (!detail.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        controller.pause().stop().destroy();
+        runFor(500);
         assertEquals("成功取货，请尽快到达！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -142,6 +172,6 @@ public class DetailTest extends AppTest {
         click(detail, R.id.fetch_navigation);
         Intent navigation = shadowOf(detail).getNextStartedActivity();
         assertTrue(navigation.getDataString().startsWith("androidamap://route/plan?sourceApplication=com.mitario.deliver"));
-        assertTrue(navigation.getDataString().contains("&dlat=30.631&dlon=104.079&dname=武侯区科华北路65号"));
+        assertTrue(navigation.getDataString().contains("&dlat=30.631&dlon=104.079&dname=" + Uri.encode("武侯区科华北路65号")));
     }
 }

@@ -92,4 +92,22 @@ public class LoginTest extends AppTest {
         Intent next = started(second);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void secondTapOnGetCodeSendsNoSecondSms() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, R.id.phone, "13800000001");
+        click(login, R.id.get_verification_code);
+        click(login, R.id.get_verification_code);
+        waitToast("发送成功");
+        runFor(500);
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        DeliverLoginActivity first = Robolectric.setupActivity(DeliverLoginActivity.class);
+        click(first, R.id.forgot_pwd_bt);
+        type(first, R.id.account_et, "13800000002");
+        first.findViewById(R.id.forgot_pwd_bt).performClick();
+        assertFalse(first.findViewById(R.id.forgot_pwd_bt).isEnabled());
+        waitToast("发送成功");
+    }
 }

@@ -44,4 +44,17 @@ public class MessageTest extends AppTest {
         pullToRefresh((View) list.getParent());
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
     }
+
+    @Test
+    public void recreatedMessagesStillRecountAfterADelete() {
+        login().finish();
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
+        waitText(controller.get(), "全部消息(3)");
+        controller.recreate();
+        MessageActivity messages = controller.get();
+        RecyclerView list = (RecyclerView) messages.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleted_btn).performClick();
+        waitText(messages, "全部消息(2)");
+    }
 }

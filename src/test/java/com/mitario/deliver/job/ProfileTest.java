@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.mitario.deliver.AppTest;
 import com.mitario.deliver.R;
@@ -21,12 +24,19 @@ import com.mitario.deliver.ui.activity.PersonalActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AppTest {
+
+    private static final int TAKE_PHOTO = 1;
 
     @Test
     public void profileShowsTheCourierAndUploadsAnAvatarFromTheGallery() throws IOException {
@@ -35,6 +45,65 @@ public class ProfileTest extends AppTest {
         waitText(profile, "13800000001");
         assertTrue(screen(profile).contains("小王师傅"));
 
+        pickFromGallery(profile);
+        waitToast("上传头像成功！");
+        assertTrue(post("api/courier/getinfo", "token=" + DeliverPrefs.get(profile).getToken())
+                .contains("/uploads/avatar_1_"));
+    }
+
+    @Test
+    public void avatarUploadOutlivesABadAnswerAndAClosedScreen() throws IOException {
+        login().finish();
+        ActivityController<PersonalActivity> controller = Robolectric.buildActivity(PersonalActivity.class).setup();
+        waitText(controller.get(), "13800000001");
+        System.setProperty(DeliverPrefs.ENDPOINT_PROPERTY, backend.url() + "missing/");
+        pickFromGallery(controller.get());
+        waitToast("上传头像失败！");
+        System.setProperty(DeliverPrefs.ENDPOINT_PROPERTY, backend.url());
+        pickFromGallery(controller.get());
+        controller.pause().stop().destroy();
+        runFor(500); // an answer that crashes the app fails the test
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cameraPhotoIsRefusedWhenUnreadableAndUploadedAfterARecreate() throws Exception {
+        login().finish();
+        ActivityController<PersonalActivity> controller = Robolectric.buildActivity(PersonalActivity.class).setup();
+        PersonalActivity profile = controller.get();
+        waitText(profile, "13800000001");
+        ComponentName camera = new ComponentName("camera", "camera.Capture");
+        shadowOf(profile.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(profile.getPackageManager()).addIntentFilterForActivity(camera, capture);
+
+        try (OutputStream out = profile.getContentResolver().openOutputStream(takePhoto(profile))) {
+            out.write("no image".getBytes(StandardCharsets.UTF_8));
+        }
+        shadowOf(profile).callOnActivityResult(TAKE_PHOTO, Activity.RESULT_OK, null);
+        assertEquals("上传头像失败", ShadowToast.getTextOfLatestToast());
+
+        try (OutputStream out = profile.getContentResolver().openOutputStream(takePhoto(profile))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        controller.recreate();
+        shadowOf(controller.get()).callOnActivityResult(TAKE_PHOTO, Activity.RESULT_OK, null);
+        waitToast("上传头像成功！");
+    }
+
+    /** Takes a photo from the avatar dialog and answers where the camera is to write it. */
+    private static Uri takePhoto(PersonalActivity profile) {
+        click(profile, R.id.modify_headimage_layout);
+        clickText(dialog(), "拍照");
+        ShadowActivity.IntentForResult capture = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        assertEquals(TAKE_PHOTO, capture.requestCode);
+        return capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    }
+
+    /** Picks a small JPEG from the gallery through the avatar dialog. */
+    private static void pickFromGallery(PersonalActivity profile) throws IOException {
         click(profile, R.id.modify_headimage_layout);
         clickText(dialog(), "从相册选择");
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -44,9 +113,6 @@ public class ProfileTest extends AppTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitToast("上传头像成功！");
-        assertTrue(post("api/courier/getinfo", "token=" + DeliverPrefs.get(profile).getToken())
-                .contains("/uploads/avatar_1_"));
     }
 
     @Test
@@ -61,7 +127,8 @@ public class ProfileTest extends AppTest {
 
         ModifyPhoneActivity phone = Robolectric.setupActivity(ModifyPhoneActivity.class);
         type(phone, R.id.phone_et, "13800000009");
-        click(phone, R.id.getCode_bt);
+        phone.findViewById(R.id.getCode_bt).performClick();
+        assertFalse(phone.findViewById(R.id.getCode_bt).isEnabled());
         waitToast("发送成功");
         type(phone, R.id.code_et, backend.sms("13800000009"));
         click(phone, R.id.ok_bt);

@@ -21,6 +21,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 public class StatisticsTest extends AppTest {
@@ -75,6 +76,15 @@ public class StatisticsTest extends AppTest {
         clickText(dialog(), month);
         waitText(statistics, month);
         waitUntil(() -> list(statistics, 1).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void statisticsComeBackWhenRecreated() {
+        login().finish();
+        ActivityController<OrderStatisticsActivity> controller = Robolectric.buildActivity(OrderStatisticsActivity.class).setup();
+        waitText(controller.get(), "60.0元");
+        controller.recreate();
+        waitText(controller.get(), "60.0元");
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mitario.deliver.AppTest;
@@ -20,6 +21,8 @@ import com.mitario.deliver.ui.activity.MainActivity;
 import java.io.IOException;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class TaskTest extends AppTest {
@@ -119,6 +122,37 @@ public class TaskTest extends AppTest {
         View list = main.findViewById(R.id.main_pager).findViewById(R.id.order_recyclerView);
         pullToRefresh((View) list.getParent().getParent());
         waitText(main, "新任务(1)");
+    }
+
+    @Test
+    public void taskScreenComesBackWithItsListsWhenRecreated() {
+        login().finish();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitText(controller.get(), "川味小馆");
+        controller.recreate();
+        waitText(controller.get(), "川味小馆");
+        page(controller.get(), 1);
+        waitText(controller.get(), "上报到店");
+    }
+
+    @Test
+    public void failedRefreshStopsTheSpinner() {
+        MainActivity main = login();
+        waitText(main, "新任务(2)");
+        backend.stop();
+        SwipeRefreshLayout swipe = main.findViewById(R.id.main_pager).findViewById(R.id.refreshLayout);
+        pullToRefresh(swipe);
+        waitUntil(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void listAnswerAfterTheScreenHasGoneIsDropped() {
+        login().finish();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitText(controller.get(), "新任务(2)");
+        pullToRefresh(controller.get().findViewById(R.id.main_pager).findViewById(R.id.refreshLayout));
+        controller.pause().stop().destroy();
+        runFor(500); // an answer that crashes the app fails the test in AppTest
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.mitario.deliver.R;
+import com.mitario.deliver.map.DistanceUtil;
 import com.mitario.deliver.map.MapAppManager;
 import com.mitario.deliver.map.MarkerOverlay;
 import com.mitario.deliver.map.MyPoint;
@@ -54,8 +56,13 @@ public class MapRulesTest {
         grid.layout(0, 0, 600, 400);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         String uri = shadowOf(activity).getNextStartedActivity().getDataString();
-        assertEquals(true, uri.startsWith("qqmap://map/routeplan?type=drive&to=玉林南路&tocoord=30.63,104.06")
+        assertEquals(true, uri.startsWith("qqmap://map/routeplan?type=drive&to=" + Uri.encode("玉林南路") + "&tocoord=30.63,104.06")
                 || uri.startsWith("baidumap://map/direction?mode=driving&destination=30.63,104.06"));
+    }
+
+    @Test
+    public void distancesFromAKilometreKeepTheirFirstDecimal() {
+        assertEquals("1.2\nkm", DistanceUtil.calculateLineDistance(new LatLng(30.0, 104.0), new LatLng(30.011, 104.0)));
     }
 
     @Test

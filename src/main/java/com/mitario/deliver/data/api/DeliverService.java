@@ -18,7 +18,7 @@ import retrofit2.http.POST;
 
 public interface DeliverService {
 
-    String ENDPOINT = "http://api.courier-service.example/";
+    String ENDPOINT = "https://api.courier-service.example/";
     String DATE_FORMAT = "yyyy/MM/dd HH:mm:ss";
 
     int PER_PAGE_DEFAULT = 10;

@@ -75,6 +75,12 @@ public class DeliverLoginActivity extends AppCompatActivity {
         changeUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * One pair of fields serves both modes: account_et holds the account or the phone number,
      * pwd_et the password or the SMS code.
@@ -140,6 +146,8 @@ public class DeliverLoginActivity extends AppCompatActivity {
             Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
             return;
         }
+        // No second code is asked for while this one is on its way.
+        forgot_pwd_bt.setEnabled(false);
         doGetCode();
     }
 
@@ -163,6 +171,7 @@ public class DeliverLoginActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(int code, String message) {
                         super.onFailure(code, message);
+                        forgot_pwd_bt.setEnabled(true);
                         Toast.makeText(DeliverLoginActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -299,9 +308,9 @@ public class DeliverLoginActivity extends AppCompatActivity {
         deliverPrefs.refreshOnline(loginResult.online);
         // 登录成功，跳转到主页面
         Intent intent = new Intent(this, MainActivity.class);
-        // CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK; with this flag alone
-        // the existing back stack is not cleared, and finish() only removes this page.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // CLEAR_TASK takes effect only together with FLAG_ACTIVITY_NEW_TASK; with both, the old back
+        // stack is cleared.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

@@ -137,6 +137,12 @@ public class LoginActivity extends AppCompatActivity {
         deliverPrefs = DeliverPrefs.get(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.account_login_user_protocol_btn)
     public void accountUserProtocol() {
         Intent intent = new Intent();
@@ -319,7 +325,7 @@ public class LoginActivity extends AppCompatActivity {
         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
         // Clearing the task leaves MainActivity as the only activity, so back does not return to
         // the login screen.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
 
         // Finishes this activity in case it is not removed by the task clear.
@@ -410,9 +416,8 @@ public class LoginActivity extends AppCompatActivity {
     @OnClick(R.id.get_verification_code)
     public void getVerificationCode() {
 
-        // Returns early only when sending is blocked and the screen is not in fast mode; in fast
-        // mode this check never stops a repeat request.
-        if (!canSendVerificationCode && !isFastLogin) {
+        // Returns early while a code is being sent or counted down, so a repeat tap sends nothing.
+        if (!canSendVerificationCode) {
             return;
         }
 
@@ -460,6 +465,8 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(int failureCode, String message) {
                         super.onFailure(failureCode, message);
+                        // No code was sent, so the user may ask again at once.
+                        canSendVerificationCode = true;
 
                         Toast.makeText(LoginActivity.this, message, Toast.LENGTH_SHORT).show();
                     }

@@ -1,8 +1,9 @@
 /*
  * Changes the account's mobile number in two steps. getVerificationCode asks the sendSms API for a
  * code for the typed number. obBtnAction then submits the typed code, the number and the user
- * token to the mobile API. A successful SMS request grays out and disables getCode_bt and starts a
- * 60-second countdown that shows the remaining seconds on the button and re-enables it at the end.
+ * token to the mobile API. getCode_bt is disabled while an SMS request is on its way; a successful
+ * one grays it out and starts a 60-second countdown that shows the remaining seconds on the button
+ * and re-enables it at the end.
  * Both requests use the inherited deliverPrefs, which this class never assigns.
  */
 package com.mitario.deliver.ui.activity;
@@ -51,6 +52,12 @@ public class ModifyPhoneActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.ok_bt)
     public void obBtnAction() {
         // An empty code stops here before any request. The phone field is not checked on this
@@ -87,6 +94,8 @@ public class ModifyPhoneActivity extends BaseActivity {
             Toast.makeText(this, "请输入手机号码",Toast.LENGTH_SHORT).show();
             return;
         }
+        // No second code is asked for while this one is on its way.
+        getCode_bt.setEnabled(false);
         doGetCode();
     }
 
@@ -108,6 +117,7 @@ public class ModifyPhoneActivity extends BaseActivity {
                     @Override
                     public void onFailure(int code, String msg) {
                         super.onFailure(code, msg);
+                        getCode_bt.setEnabled(true);
                     }
                 });
     }

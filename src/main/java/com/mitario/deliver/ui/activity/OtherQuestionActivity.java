@@ -86,7 +86,7 @@ public class OtherQuestionActivity extends BaseActivity {
 
         desc_et.clearFocus();
 
-        ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(desc_et.getWindowToken(), 0);
 
         //取出输入数据
         desc = desc_et.getText().toString();

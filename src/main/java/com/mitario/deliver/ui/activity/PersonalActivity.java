@@ -29,6 +29,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.mylhyl.circledialog.CircleDialog;
 import com.mylhyl.circledialog.callback.CircleItemViewBinder;
 import com.mylhyl.circledialog.callback.ConfigDialog;
@@ -55,9 +56,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -104,8 +105,20 @@ public class PersonalActivity extends BaseActivity {
         setContentView(R.layout.activity_personal);
         ButterKnife.bind(this);
         deliverPrefs = DeliverPrefs.get(this);
+        // The camera may have been open while the system recreated this screen.
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+            mCurrentPhotoPath = savedInstanceState.getString("photoPath");
+        }
         setupUI();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+        outState.putString("photoPath", mCurrentPhotoPath);
     }
 
 
@@ -245,35 +258,40 @@ public class PersonalActivity extends BaseActivity {
         }
 
         if (requestCode == REQUEST_PICK_IMAGE) {  //选择照片
-            try {
-                Uri imageUri = data.getData();
+            Uri imageUri = data.getData();
+            try (InputStream stream = getContentResolver().openInputStream(imageUri)) {
                 // The decoded bitmap is discarded; the call only opens and reads the stream, and a
                 // missing target throws FileNotFoundException before any upload starts.
-                BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                BitmapFactory.decodeStream(stream);
 
                 String path = ImageUtils.getRealPathFromUri(PersonalActivity.this, imageUri);
 
                 uploadImageToServer(new File(path));
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "上传头像失败", Toast.LENGTH_SHORT).show();
             }
 
         }
         if (requestCode == REQUEST_TAKE_PHOTO) {  //拍照
-            try {
-                // photoUri and mCurrentPhotoPath are set in dispatchTakePictureIntent. They are
-                // plain fields, so they are not saved if the activity is recreated while the
-                // camera is open.
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri));
+            // photoUri and mCurrentPhotoPath are set in dispatchTakePictureIntent and kept in the
+            // saved state, in case the activity is recreated while the camera is open.
+            try (InputStream stream = getContentResolver().openInputStream(photoUri)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
 
                 // Re-encodes the captured image as a JPEG at quality 100 over the same path, so
-                // the file that is uploaded is the one this code wrote.
-                saveBitmapFile(bitmap);
+                // the file that is uploaded is the one this code wrote; an image that can't be
+                // decoded or written is not uploaded.
+                if (bitmap == null || !saveBitmapFile(bitmap)) {
+                    Toast.makeText(this, "上传头像失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 uploadImageToServer(new File(mCurrentPhotoPath));
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "上传头像失败", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -333,6 +351,7 @@ public class PersonalActivity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
                 Log.e("---", "onResponse: 上传失败图片之后服务器的返回数据：" + e );
                 LoadingHelper.stopLoading();
+                runOnUiThread(() -> Toast.makeText(PersonalActivity.this, "上传头像失败！", Toast.LENGTH_SHORT).show());
             }
 
             @Override
@@ -343,12 +362,24 @@ public class PersonalActivity extends BaseActivity {
                 Log.e("---", "onResponse: 成功上传图片之后服务器的返回数据：" + result);
                 LoadingHelper.stopLoading();
                 // A raw HttpResponse.class is used, so the generic type is not checked; getData is
-                // expected to be the new avatar URL when the code is 0.
-                HttpResponse<String> res = new Gson().fromJson(result,HttpResponse.class);
+                // expected to be the new avatar URL when the code is 0. An answer that is not
+                // such JSON counts as a failure.
+                HttpResponse<String> parsed = null;
+                try {
+                    parsed = new Gson().fromJson(result, HttpResponse.class);
+                } catch (JsonParseException e) {
+                    Log.e("---", "onResponse: " + e);
+                }
+                final HttpResponse<String> res = parsed;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (res.getCode()==0) {
+                        // A screen closed meanwhile shows nothing; it loads the avatar anew when
+                        // it opens again.
+                        if (isDestroyed()) {
+                            return;
+                        }
+                        if (res != null && res.getCode()==0) {
                             String path = res.getData();
                             //加载头像
                             RequestOptions options = new RequestOptions()
@@ -387,12 +418,15 @@ public class PersonalActivity extends BaseActivity {
                     photoUri = FileProvider.getUriForFile(PersonalActivity.this,
                             getPackageName() + ".provider",
                             photoFile);
-                    ContentValues contentValues = new ContentValues(1);
-                    contentValues.put(MediaStore.Images.Media.DATA, photoFile.getAbsolutePath());
-                    Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                    // Overwrites the FileProvider Uri with a MediaStore entry that points at the
-                    // same absolute path, so the camera writes through MediaStore.
-                    photoUri = uri;
+                    // Before Android 10 the FileProvider Uri is replaced by a MediaStore entry that
+                    // points at the same absolute path, so the camera writes through MediaStore;
+                    // later the media store takes no data path, and the FileProvider Uri stays.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                        ContentValues contentValues = new ContentValues(1);
+                        contentValues.put(MediaStore.Images.Media.DATA, photoFile.getAbsolutePath());
+                        Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                        photoUri = uri;
+                    }
                 }
 
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -418,15 +452,20 @@ public class PersonalActivity extends BaseActivity {
         return file;
     }
 
-    public void saveBitmapFile(Bitmap bitmap){
+    /**
+     * Answers whether the whole image was written.
+     */
+    public boolean saveBitmapFile(Bitmap bitmap){
         File file=new File(mCurrentPhotoPath);//将要保存图片的路径
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
+            return saved;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

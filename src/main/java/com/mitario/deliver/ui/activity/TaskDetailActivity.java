@@ -76,6 +76,7 @@ import com.mitario.deliver.util.DateUtils;
 import com.mitario.deliver.util.ScreenUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class TaskDetailActivity extends BaseActivity
     private final Interpolator interpolator = new LinearInterpolator();
     private Timer mTimer = new Timer();
     private TimerTask mTimerTask;
-    private long start;
+    private volatile long start;
     private Marker marker;
     private LatLng location;
     /**
@@ -153,6 +154,8 @@ public class TaskDetailActivity extends BaseActivity
     @BindView(R.id.fetch_navigation)AppCompatButton fetch_navigation;
     private DeliverPrefs deliverPrefs ;
     private Unbinder unbinder;
+    /** Requests whose answers touch this screen; disposed when it is destroyed. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private Order mOrder;
     List mDatas;
     private GoodsDialogAdapter adapter;
@@ -218,6 +221,7 @@ public class TaskDetailActivity extends BaseActivity
         map.put("orderid", mOrder.order_id);
         deliverPrefs.getApi().orderdetail(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(new HttpDefaultObserver<Order>(this, true) {
                     @Override
                     public void onSuccess(Order value) {
@@ -247,8 +251,12 @@ public class TaskDetailActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the view bindings are released here; the timer and location client are left as they
-        // are.
+        // Answers still on their way are dropped, and the pulse timer, location client and map
+        // are released with the view bindings.
+        disposables.dispose();
+        mTimer.cancel();
+        deactivate();
+        mMapView.onDestroy();
         unbinder.unbind();
     }
     @Override
@@ -314,8 +322,8 @@ public class TaskDetailActivity extends BaseActivity
         return map.addMarker(options);
     }
     /**
-     * Handles each fix. The marker and overlay are only added on a fix with error code 0. The
-     * route is built on the first fix whatever its error code, using that fix's coordinates.
+     * Handles each fix. The marker, overlay and route are only added on a fix with error code 0;
+     * the route is built once, from that fix's coordinates.
      */
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
@@ -335,7 +343,7 @@ public class TaskDetailActivity extends BaseActivity
 
             // This runs once. It starts two route searches: current position to sender, and sender
             // to receiver.
-            if(!isInitializeRoute){
+            if(!isInitializeRoute && amapLocation.getErrorCode() == 0){
                 addRoute();
                 isInitializeRoute = true;
             }
@@ -646,8 +654,8 @@ public class TaskDetailActivity extends BaseActivity
                         Toast.makeText(TaskDetailActivity.this, "成功取货，请尽快到达！", Toast.LENGTH_SHORT).show();
                         SpeakPrefs.getInstance(TaskDetailActivity.this).startSpeak("您已成功取货，请尽快前往！" + order.receiver_address);
                         getOrderdetail(false);
-                        // The activity closes right after starting the refresh, so the refresh
-                        // result may come in after finish.
+                        // The activity closes right after starting the refresh; a refresh result
+                        // that comes in after onDestroy is dropped.
                         finish();
                     }
 
@@ -672,6 +680,7 @@ public class TaskDetailActivity extends BaseActivity
             map.put("except", reason);
         deliverPrefs.getApi().reachedorder(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(new HttpNoDataObserver(this, true) {
                     @Override
                     public void onSuccess() {

@@ -1,5 +1,6 @@
 package com.mitario.deliver.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -50,10 +51,33 @@ public class FragmentMessage extends Fragment {
     }
 
     /**
-     * Status is sent with every list request to pick which messages this page shows.
+     * For the system, which recreates this fragment with its arguments.
+     */
+    public FragmentMessage() {
+    }
+
+    /**
+     * Status is sent with every list request to pick which messages this page shows; it also goes
+     * into the arguments, so a recreated fragment keeps it.
      */
     public FragmentMessage(String status) {
         this.status = status;
+        Bundle arguments = new Bundle();
+        arguments.putString("status", status);
+        setArguments(arguments);
+    }
+
+    /**
+     * A fragment that the system recreated has not been given its listener, so the activity that
+     * holds it becomes the listener when it is one.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        status = requireArguments().getString("status");
+        if (context instanceof onFragmentMsgLister) {
+            lister = (onFragmentMsgLister) context;
+        }
     }
 
     @Override

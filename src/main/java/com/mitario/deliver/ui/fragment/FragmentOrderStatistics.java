@@ -85,11 +85,32 @@ public class FragmentOrderStatistics extends Fragment{
 
 
     /**
-     * The type is held only in the field, not in arguments, so it survives only while this
-     * instance lives.
+     * For the system, which recreates this fragment; onCreate then takes the type from the saved
+     * state.
+     */
+    public FragmentOrderStatistics() {
+    }
+
+    /**
+     * The type is held in the field and kept in the saved state, not in the arguments, which the
+     * activity replaces with each picked range.
      */
     public FragmentOrderStatistics(int type) {
         this.type = type;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
     }
 
     @Override

@@ -48,6 +48,7 @@ import com.mitario.deliver.util.ColorUtils;
 import com.mitario.deliver.util.LogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -83,6 +84,8 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
     //0：待接单页面，1：待取货页面，其他：待送达页面
     int index;
     private Unbinder unbinder;
+    /** Requests whose answers touch the current view or open dialogs; disposed with the view. */
+    private CompositeDisposable disposables;
 
     DeliverPrefs deliverPrefs;
     List mDatas;
@@ -93,14 +96,28 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
     boolean isResume = false;
 
     /**
+     * For the system, which recreates this fragment with its arguments; onAttach sets the context.
+     */
+    public TaskFragment() {
+    }
+
+    /**
      * The context is kept for the fragment's whole life and used for adapters, prefs, toasts and
-     * dialogs. There is no no-argument constructor, so the system cannot recreate this fragment by
-     * itself.
+     * dialogs. The index also goes into the arguments, so a recreated fragment keeps its page.
      */
     public TaskFragment(Context context, int index) {
         this.mContext = context;
         this.index = index;
+        Bundle arguments = new Bundle();
+        arguments.putInt("index", index);
+        setArguments(arguments);
+    }
 
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+        index = requireArguments().getInt("index");
     }
 
     @Override
@@ -115,6 +132,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_task, container, false);
         unbinder = ButterKnife.bind(this, view);
+        disposables = new CompositeDisposable();
         deliverPrefs = DeliverPrefs.get(mContext);
         //创建recyclerview
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -202,8 +220,9 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
 
     @Override
     public void onDestroyView() {
-        // Sets the bound views to null. Network callbacks still in flight would then hit null
-        // views, so nothing may run after this.
+        // Sets the bound views to null. The requests still in flight are disposed first, so their
+        // callbacks never run on the null views.
+        disposables.dispose();
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -337,6 +356,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
         deliverPrefs.getApi().newstasklist(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(new HttpDefaultObserver<List<Order>>(mContext, true) {
                     @Override
                     public void onSuccess(List<Order> t) {
@@ -345,13 +365,18 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
                         mDatas.clear();
                         mDatas.addAll(t);
                         recycleAdapter.notifyDataSetChanged();
-                        // Also stops the spinner from a pull-to-refresh. No success path here
-                        // leaves the spinner running.
+                        // Also stops the spinner from a pull-to-refresh, as onFailure does.
                         refreshLayout.setRefreshing(false);
                         changeNoDataViewHidden();
                         // Each successful list load asks for fresh counts, so the tab counts stay
                         // in step with the list just shown.
                         refreshTaskCount();
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        super.onFailure(code, msg);
+                        refreshLayout.setRefreshing(false);
                     }
                 });
     }
@@ -363,6 +388,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
         deliverPrefs.getApi().waittakelist(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(new HttpDefaultObserver<List<Order>>(mContext, true) {
                     @Override
                     public void onSuccess(List<Order> t) {
@@ -374,6 +400,12 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
                         refreshTaskCount();
 
                     }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        super.onFailure(code, msg);
+                        refreshLayout.setRefreshing(false);
+                    }
                 });
     }
 
@@ -384,6 +416,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
         deliverPrefs.getApi().waitsendlist(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(new HttpDefaultObserver<List<Order>>(mContext, true) {
                     @Override
                     public void onSuccess(List<Order> t) {
@@ -393,6 +426,12 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
                         refreshLayout.setRefreshing(false);
                         changeNoDataViewHidden();
                         refreshTaskCount();
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        super.onFailure(code, msg);
+                        refreshLayout.setRefreshing(false);
                     }
                 });
     }
@@ -558,6 +597,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
         deliverPrefs.getApi().orderdetail(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(new HttpDefaultObserver<Order>(mContext, true) {
                     @Override
                     public void onSuccess(Order order) {
@@ -642,6 +682,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
         deliverPrefs.getApi().reachedorder(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(new HttpNoDataObserver(mContext, true) {
                     @Override
                     public void onSuccess() {

@@ -35,9 +35,10 @@ public class MonthRecyclerAdapter extends RecyclerView.Adapter<MonthRecyclerAdap
             @Override
             public void onClick(View v) {
                 // Read at click time rather than captured at creation, because the holder may be
-                // rebound to another position; it can be NO_POSITION while layout is pending.
+                // rebound to another position; a tap while it is NO_POSITION (layout pending) is
+                // ignored.
                 int position = holder.getAdapterPosition();
-                if (listener!=null) {
+                if (listener!=null && position != RecyclerView.NO_POSITION) {
                     listener.onClick(position);
                 }
             }
