@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -90,6 +91,13 @@ public abstract class AppTest {
     protected static void runFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Opens the screen, waits for the text and has the system recreate it, as a rotation does. */
+    protected static <T extends Activity> T recreated(Class<T> screen, String text) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        waitText(controller.get(), text);
+        return controller.recreate().get();
     }
 
     /** The activity that the given one started last, or null. */

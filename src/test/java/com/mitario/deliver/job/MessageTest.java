@@ -48,10 +48,7 @@ public class MessageTest extends AppTest {
     @Test
     public void recreatedMessagesStillRecountAfterADelete() {
         login().finish();
-        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
-        waitText(controller.get(), "全部消息(3)");
-        controller.recreate();
-        MessageActivity messages = controller.get();
+        MessageActivity messages = recreated(MessageActivity.class, "全部消息(3)");
         RecyclerView list = (RecyclerView) messages.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleted_btn).performClick();

@@ -21,7 +21,6 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 public class StatisticsTest extends AppTest {
@@ -81,10 +80,7 @@ public class StatisticsTest extends AppTest {
     @Test
     public void statisticsComeBackWhenRecreated() {
         login().finish();
-        ActivityController<OrderStatisticsActivity> controller = Robolectric.buildActivity(OrderStatisticsActivity.class).setup();
-        waitText(controller.get(), "60.0元");
-        controller.recreate();
-        waitText(controller.get(), "60.0元");
+        waitText(recreated(OrderStatisticsActivity.class, "60.0元"), "60.0元");
     }
 
     @Test

@@ -127,12 +127,10 @@ public class TaskTest extends AppTest {
     @Test
     public void taskScreenComesBackWithItsListsWhenRecreated() {
         login().finish();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        waitText(controller.get(), "川味小馆");
-        controller.recreate();
-        waitText(controller.get(), "川味小馆");
-        page(controller.get(), 1);
-        waitText(controller.get(), "上报到店");
+        MainActivity main = recreated(MainActivity.class, "川味小馆");
+        waitText(main, "川味小馆");
+        page(main, 1);
+        waitText(main, "上报到店");
     }
 
     @Test
