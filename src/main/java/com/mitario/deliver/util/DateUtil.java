@@ -13,8 +13,8 @@ public class DateUtil {
     /**
      * 按指定格式获取当前日期
      */
-    public static String getCurDate(String dateParttern) {
-        SimpleDateFormat sdf = new SimpleDateFormat(dateParttern);
+    public static String getCurDate(String datePattern) {
+        SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
         String curDate =  sdf.format(new Date());//当前日期
 
         return curDate;
@@ -23,20 +23,20 @@ public class DateUtil {
     /**
      * 时间戳（秒）转日期
      */
-    public static String getDateToString(long timestamp,String dateParttern) {
+    public static String getDateToString(long timestamp,String datePattern) {
         // Multiplying by 1000 converts seconds back to milliseconds; a millisecond value passed
         // here lands far in the future.
         Date date = new Date(timestamp * 1000);
-        SimpleDateFormat sf = new SimpleDateFormat(dateParttern);
+        SimpleDateFormat sf = new SimpleDateFormat(datePattern);
         return sf.format(date);
     }
 
     /***
      * 时间转时间戳（秒）
      */
-    public static String dateStringToTimeStamp(String time,String dateParttern){
+    public static String dateStringToTimeStamp(String time,String datePattern){
         try {
-            SimpleDateFormat dateFormat = new SimpleDateFormat(dateParttern);
+            SimpleDateFormat dateFormat = new SimpleDateFormat(datePattern);
             Date date = dateFormat.parse(time) ;
             long timeStamp = date.getTime()/1000;
             return String.valueOf(timeStamp);

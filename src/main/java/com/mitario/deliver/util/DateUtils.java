@@ -32,14 +32,14 @@ public class DateUtils {
 
     /**
      * 日期大小比较
-     * @return 0：解析失败，1：DATE1大，2：两个时间相等，3：DATE2大
+     * @return 0：解析失败，1：date1大，2：两个时间相等，3：date2大
      */
-    public static int getTimeCompareSize(String DATE1,String DATE2){
+    public static int getTimeCompareSize(String date1,String date2){
         int res = 0;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date dt1 = dateFormat.parse(DATE1);
-            Date dt2 = dateFormat.parse(DATE2);
+            Date dt1 = dateFormat.parse(date1);
+            Date dt2 = dateFormat.parse(date2);
             // Parse failure leaves res at 0, so 0 means unparseable and not equal.
             if (dt2.getTime() < dt1.getTime()) {
                 res = 1;

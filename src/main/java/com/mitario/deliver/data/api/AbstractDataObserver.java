@@ -45,13 +45,13 @@ public abstract class AbstractDataObserver<T> implements Observer<T> {
      * 非200（成功以外）返回、网络请求失败、数据解析失败、错误token
      */
     public void onFailure(int code, String message) {
-        disposeEorCode(code, message);
+        disposeErrorCode(code, message);
     }
 
     /**
      * 对错误编码进行解析，code为99时退出登录
      */
-    private void disposeEorCode(int code, String message) {
+    private void disposeErrorCode(int code, String message) {
         if(code == 99){
             if(context instanceof Activity){
                 ((Activity)context).finish();

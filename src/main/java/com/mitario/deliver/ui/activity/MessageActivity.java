@@ -94,13 +94,13 @@ public class MessageActivity extends BaseActivity implements FragmentMessage.onF
     private void setupWithViewPager() {
         List<Fragment> fragmentList = new ArrayList<>();
         // Each fragment gets its own status string, and all three report back to this activity
-        // through setLister.
+        // through setListener.
         frgAllMessage = new FragmentMessage("all");
         frgReadMessage = new FragmentMessage("readed");
         frgUnreadMessage = new FragmentMessage("unread");
-        frgAllMessage.setLister(this);
-        frgUnreadMessage.setLister(this);
-        frgReadMessage.setLister(this);
+        frgAllMessage.setListener(this);
+        frgUnreadMessage.setListener(this);
+        frgReadMessage.setListener(this);
         fragmentList.add(frgAllMessage);
         fragmentList.add(frgReadMessage);
         fragmentList.add(frgUnreadMessage);

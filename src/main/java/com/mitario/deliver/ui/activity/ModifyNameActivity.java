@@ -2,7 +2,7 @@
  * Lets the user edit their nickname. The field is prefilled from the stored user, the confirm
  * button is enabled only while the text length is in range, and a click sends the name and token
  * to the nickname API and toasts on success. Because binding attaches the text watcher before
- * setupUI runs, the setText there fires changeCode at once, so the button state already matches
+ * setupUI runs, the setText there fires changeName at once, so the button state already matches
  * the prefilled name.
  */
 package com.mitario.deliver.ui.activity;
@@ -53,14 +53,14 @@ public class ModifyNameActivity extends BaseActivity {
     }
 
     private void setupUI() {
-        // Gray is only the starting colour; the setText on the next line re-runs changeCode, which
+        // Gray is only the starting colour; the setText on the next line re-runs changeName, which
         // may switch it to yellow and enable the button.
         ok_bt.setBackgroundColor(ColorUtils.getResColor(this, R.color.colorGray));
         name_et.setText(deliverPrefs.getUser().nickname);
     }
 
     @OnClick(R.id.ok_bt)
-    public void obBtnAction() {
+    public void okBtnAction() {
         Map<String, String> params = new HashMap<String, String>(2);
         params.put("name", name_et.getText().toString());
         // The token here comes from deliverPrefs.getToken(), whereas the other screens read
@@ -86,11 +86,11 @@ public class ModifyNameActivity extends BaseActivity {
 
     // Enables the confirm button only for names of 4 to 8 characters
     @OnTextChanged(value = R.id.name_et, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    public void changeCode(Editable code) {
+    public void changeName(Editable name) {
         // Trace: "abc" (length 3) leaves the button disabled and gray, "abcd" enables it in
         // yellow, and a 9-character name disables it again. A disabled button delivers no clicks,
-        // so obBtnAction only runs with a name in range.
-        if (!TextUtils.isEmpty(name_et.getText()) && !TextUtils.isEmpty(code) && name_et.getText().length() > 3 && name_et.getText().length() < 9) {
+        // so okBtnAction only runs with a name in range.
+        if (!TextUtils.isEmpty(name_et.getText()) && !TextUtils.isEmpty(name) && name_et.getText().length() > 3 && name_et.getText().length() < 9) {
             ok_bt.setEnabled(true);
             ok_bt.setBackgroundColor(ColorUtils.getResColor(this, R.color.colorYellow));
         } else {

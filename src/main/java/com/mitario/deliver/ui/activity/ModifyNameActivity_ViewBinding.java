@@ -1,6 +1,6 @@
 /*
  * Connects ModifyNameActivity's three views by id under a root view. After-text-changed events of
- * name_et go to changeCode, and clicks on ok_bt and moNameAc_back_bt go to obBtnAction and
+ * name_et go to changeName, and clicks on ok_bt and moNameAc_back_bt go to okBtnAction and
  * backBtnAction through debouncing listeners. The one-argument constructor uses the decor view, so
  * the content view must be set first. unbind removes the text watcher and both click listeners and
  * nulls the fields. A second call throws.
@@ -44,11 +44,11 @@ public class ModifyNameActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.name_et, "field 'name_et' and method 'changeCode'");
+    view = Utils.findRequiredView(source, R.id.name_et, "field 'name_et' and method 'changeName'");
     target.name_et = Utils.castView(view, R.id.name_et, "field 'name_et'", EditText.class);
     view7f080128 = view;
     // Only afterTextChanged forwards to the activity; the other two callbacks are empty, so
-    // changeCode runs once per edit with the final text. The view is later cast to TextView
+    // changeName runs once per edit with the final text. The view is later cast to TextView
     // because addTextChangedListener is declared there, and EditText extends it.
     view7f080128TextWatcher = new TextWatcher() {
       @Override
@@ -61,11 +61,11 @@ public class ModifyNameActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable p0) {
-        target.changeCode(p0);
+        target.changeName(p0);
       }
     };
     ((TextView) view).addTextChangedListener(view7f080128TextWatcher);
-    view = Utils.findRequiredView(source, R.id.ok_bt, "field 'ok_bt' and method 'obBtnAction'");
+    view = Utils.findRequiredView(source, R.id.ok_bt, "field 'ok_bt' and method 'okBtnAction'");
     target.ok_bt = Utils.castView(view, R.id.ok_bt, "field 'ok_bt'", Button.class);
     view7f080140 = view;
     // A debouncing listener drops repeated taps that arrive in quick succession, so a double tap
@@ -73,7 +73,7 @@ public class ModifyNameActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.obBtnAction();
+        target.okBtnAction();
       }
     });
     view = Utils.findRequiredView(source, R.id.moNameAc_back_bt, "field 'moNameAc_back_bt' and method 'backBtnAction'");

@@ -1,6 +1,6 @@
 /*
  * Changes the account's mobile number in two steps. getVerificationCode asks the sendSms API for a
- * code for the typed number. obBtnAction then submits the typed code, the number and the user
+ * code for the typed number. okBtnAction then submits the typed code, the number and the user
  * token to the mobile API. getCode_bt is disabled while an SMS request is on its way; a successful
  * one grays it out and starts a 60-second countdown that shows the remaining seconds on the button
  * and re-enables it at the end.
@@ -59,7 +59,7 @@ public class ModifyPhoneActivity extends BaseActivity {
     }
 
     @OnClick(R.id.ok_bt)
-    public void obBtnAction() {
+    public void okBtnAction() {
         // An empty code stops here before any request. The phone field is not checked on this
         // path.
         if (StringUtils.isEmpty(code_et.getText())) {

@@ -1,6 +1,6 @@
 /*
  * Connects ModifyPhoneActivity's five views by id under a root view. Clicks on ok_bt, back_bt and
- * getCode_bt go to obBtnAction, backBtnAction and getVerificationCode through debouncing
+ * getCode_bt go to okBtnAction, backBtnAction and getVerificationCode through debouncing
  * listeners. The one-argument constructor uses the decor view, so the content view must be set
  * first. A missing or mistyped view makes the lookup throw. unbind nulls the fields and removes
  * the three listeners.
@@ -42,13 +42,13 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
     target.phone_et = Utils.findRequiredViewAsType(source, R.id.phone_et, "field 'phone_et'", EditText.class);
     // The message names both the field and the method, so an exception for a missing ok_bt shows
     // which binding needed it.
-    view = Utils.findRequiredView(source, R.id.ok_bt, "field 'ok_bt' and method 'obBtnAction'");
+    view = Utils.findRequiredView(source, R.id.ok_bt, "field 'ok_bt' and method 'okBtnAction'");
     target.ok_bt = Utils.castView(view, R.id.ok_bt, "field 'ok_bt'", Button.class);
     view7f080140 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.obBtnAction();
+        target.okBtnAction();
       }
     });
     target.code_et = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'code_et'", EditText.class);

@@ -50,7 +50,7 @@ public class ModifyPwdActivity extends BaseActivity {
     }
 
     @OnClick(R.id.ok_bt)
-    public void obBtnAction() {
+    public void okBtnAction() {
         // checkValues shows its own toasts, so a failed check just returns with no request.
         if(!checkValues()){
             return;

@@ -28,13 +28,13 @@ public class ModifyPwdActivity_ViewBinding implements Unbinder {
     View view;
     target.old_pwd_et = Utils.findRequiredViewAsType(source, R.id.old_pwd_et, "field 'old_pwd_et'", EditText.class);
     target.pwd_et = Utils.findRequiredViewAsType(source, R.id.pwd_et, "field 'pwd_et'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.ok_bt, "field 'ok_bt' and method 'obBtnAction'");
+    view = Utils.findRequiredView(source, R.id.ok_bt, "field 'ok_bt' and method 'okBtnAction'");
     target.ok_bt = Utils.castView(view, R.id.ok_bt, "field 'ok_bt'", Button.class);
     okBtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.obBtnAction();
+        target.okBtnAction();
       }
     });
     view = Utils.findRequiredView(source, R.id.back_bt, "field 'back_bt' and method 'backBtnAction'");

@@ -48,7 +48,7 @@ public class OtherQuestionActivity extends BaseActivity {
     LinearLayout desc_bg_layout;
 
     /**
-     * Holds the text read from desc_et when submit is pressed. orderabout reads it, so it must be
+     * Holds the text read from desc_et when submit is pressed. orderabort reads it, so it must be
      * set before that call.
      */
     private String desc;
@@ -62,7 +62,7 @@ public class OtherQuestionActivity extends BaseActivity {
 
         deliverPrefs = DeliverPrefs.get(this);
         unbinder = ButterKnife.bind(this);
-        // The intent must carry this extra, because orderabout reads mOrder.order_id with no null
+        // The intent must carry this extra, because orderabort reads mOrder.order_id with no null
         // check.
         mOrder = (Order) getIntent().getSerializableExtra("order");
 
@@ -90,7 +90,7 @@ public class OtherQuestionActivity extends BaseActivity {
 
         //取出输入数据
         desc = desc_et.getText().toString();
-        orderabout();
+        orderabort();
 
 
     }
@@ -103,7 +103,7 @@ public class OtherQuestionActivity extends BaseActivity {
 
 
     //其他问题提交
-    private void orderabout() {
+    private void orderabort() {
         // Empty or null text stops here with a prompt, so no request is sent.
         if (TextUtils.isEmpty(desc)) {
             Toast.makeText(this, "请输入异常问题再提交哦~", Toast.LENGTH_SHORT).show();

@@ -208,7 +208,7 @@ public class PersonalActivity extends BaseActivity {
                             dispatchTakePictureIntent();
                         }
                         else {
-                            openAlumb();
+                            openAlbum();
                         }
                         // Returning true consumes the click, as the original comment notes.
                         return true;//拦截事件
@@ -237,7 +237,7 @@ public class PersonalActivity extends BaseActivity {
     final int REQUEST_PICK_IMAGE = 0;
     final int REQUEST_TAKE_PHOTO = 1;
     //开启相册
-    private void openAlumb(){
+    private void openAlbum(){
         Intent sintent = new Intent(Intent.ACTION_PICK,null);
         sintent.setType("image/*");
         startActivityForResult(sintent,REQUEST_PICK_IMAGE);

@@ -65,7 +65,7 @@ public class QuestionActivity extends BaseActivity {
         setContentView(R.layout.activity_question);
         deliverPrefs = DeliverPrefs.get(this);
         unbinder = ButterKnife.bind(this);
-        // The order comes from the "order" extra. If it is missing, orderabout throws when it
+        // The order comes from the "order" extra. If it is missing, orderabort throws when it
         // reads order_id.
         mOrder = (Order) getIntent().getSerializableExtra("order");
     }
@@ -87,41 +87,41 @@ public class QuestionActivity extends BaseActivity {
         // The description sent to the server is the label text shown on screen, so changing a
         // layout label changes the submitted value.
         desc = desc1_tv.getText().toString();
-        orderabout();
+        orderabort();
     }
 
     @OnClick(R.id.desc2_layout)
     public void chooseDesc2(){
         desc = desc2_tv.getText().toString();
-        orderabout();
+        orderabort();
     }
 
     @OnClick(R.id.desc3_layout)
     public void chooseDesc3(){
         desc = desc3_tv.getText().toString();
-        orderabout();
+        orderabort();
     }
 
     @OnClick(R.id.desc4_layout)
     public void chooseDesc4(){
         desc = desc4_tv.getText().toString();
-        orderabout();
+        orderabort();
     }
 
     @OnClick(R.id.desc5_layout)
     public void chooseDesc5(){
         desc = desc5_tv.getText().toString();
-        orderabout();
+        orderabort();
     }
 
     @OnClick(R.id.desc6_layout)
-    public void otherQustion(){
+    public void otherQuestion(){
         Intent intent = new Intent(QuestionActivity.this,OtherQuestionActivity.class);
         intent.putExtra("order",mOrder);
         startActivity(intent);
     }
 
-    private void orderabout(){
+    private void orderabort(){
         // A blank label is skipped without calling the server.
         if (TextUtils.isEmpty(desc)){
             return;

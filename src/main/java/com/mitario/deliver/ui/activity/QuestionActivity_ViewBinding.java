@@ -81,13 +81,13 @@ public class QuestionActivity_ViewBinding implements Unbinder {
         target.chooseDesc5();
       }
     });
-    view = Utils.findRequiredView(source, R.id.desc6_layout, "field 'desc6_layout' and method 'otherQustion'");
+    view = Utils.findRequiredView(source, R.id.desc6_layout, "field 'desc6_layout' and method 'otherQuestion'");
     target.desc6_layout = Utils.castView(view, R.id.desc6_layout, "field 'desc6_layout'", LinearLayout.class);
     desc6LayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.otherQustion();
+        target.otherQuestion();
       }
     });
     target.desc1_tv = Utils.findRequiredViewAsType(source, R.id.desc1_tv, "field 'desc1_tv'", TextView.class);

@@ -238,7 +238,7 @@ public class TaskDetailActivity extends BaseActivity
                         adapter.notifyDataSetChanged();
 
                         if(isInit)
-                            startlocation();
+                            startLocation();
                     }
 
                     @Override
@@ -279,7 +279,7 @@ public class TaskDetailActivity extends BaseActivity
     }
 
     /**
-     * The location client is destroyed and cleared so that a later startlocation builds a new one.
+     * The location client is destroyed and cleared so that a later startLocation builds a new one.
      */
     @Override
     public void deactivate() {
@@ -293,9 +293,9 @@ public class TaskDetailActivity extends BaseActivity
 
     /**
      * Creates the client on first use and reuses it after. It is set up for one high-accuracy fix
-     * per start, so each call to startlocation gives at most one onLocationChanged.
+     * per start, so each call to startLocation gives at most one onLocationChanged.
      */
-    private void startlocation() {
+    private void startLocation() {
         if (mLocationClient == null) {
             mLocationClient = new AMapLocationClient(this);
             mLocationOption = new AMapLocationClientOption();
@@ -383,7 +383,7 @@ public class TaskDetailActivity extends BaseActivity
             }
             // Each call schedules a new pulse task on the shared timer, and earlier tasks keep
             // running too.
-            Scalecircle(haloCircle);
+            scaleCircle(haloCircle);
 
             // scroll.getScrollY() is negated because setMapCenter expects the drawer offset as a
             // positive number of pixels.
@@ -478,14 +478,14 @@ public class TaskDetailActivity extends BaseActivity
     /**
      * Resets the shared start and runs the pulse every 30 ms starting at once.
      */
-    public void Scalecircle(Circle circle) {
+    public void scaleCircle(Circle circle) {
         start = SystemClock.uptimeMillis();
         mTimerTask = new CircleTask(circle, 1000);
         mTimer.schedule(mTimerTask, 0, 30);
     }
 
     @OnClick(R.id.fetch_navigation)
-    void onFecthNavigation(){
+    void onFetchNavigation(){
         MapAppManager manager = new MapAppManager(this);
         manager.navigation(mOrder.getSenderLocationPoint(),mOrder.sender_address);
     }
@@ -735,7 +735,7 @@ public class TaskDetailActivity extends BaseActivity
             }
 
             @Override
-            public void onBtnContactReciverClick(Order order) {
+            public void onBtnContactReceiverClick(Order order) {
                 callPhone(order.receiver_phone);
             }
         });
@@ -752,7 +752,7 @@ public class TaskDetailActivity extends BaseActivity
         showContactDialog(mOrder);
     }
     @OnClick(R.id.problem_bt)
-    public void proBtnAction() {
+    public void problemBtnAction() {
         Intent intent=new Intent(this,QuestionActivity.class);
         intent.putExtra("order",mOrder);
         startActivity(intent);

@@ -44,10 +44,10 @@ public class FragmentMessage extends Fragment {
     private MessageRecyclerAdapter adapter;
     private List<Message> mDatas;
 
-    private onFragmentMsgLister lister;
+    private onFragmentMsgLister listener;
 
-    public void setLister(onFragmentMsgLister lister) {
-        this.lister = lister;
+    public void setListener(onFragmentMsgLister listener) {
+        this.listener = listener;
     }
 
     /**
@@ -76,7 +76,7 @@ public class FragmentMessage extends Fragment {
         super.onAttach(context);
         status = requireArguments().getString("status");
         if (context instanceof onFragmentMsgLister) {
-            lister = (onFragmentMsgLister) context;
+            listener = (onFragmentMsgLister) context;
         }
     }
 
@@ -178,8 +178,8 @@ public class FragmentMessage extends Fragment {
                         // After a delete the list is reloaded from the server instead of removing
                         // the row locally.
                         noticelist();
-                        if(lister!=null){
-                            lister.frgMsgRefresh();
+                        if(listener!=null){
+                            listener.frgMsgRefresh();
                         }
                     }
 
@@ -188,8 +188,8 @@ public class FragmentMessage extends Fragment {
                         super.onFailure(code, message);
                         Toast.makeText(getContext(),message,Toast.LENGTH_SHORT).show();
                         // The listener is told to refresh on failure as well as on success.
-                        if(lister!=null){
-                            lister.frgMsgRefresh();
+                        if(listener!=null){
+                            listener.frgMsgRefresh();
                         }
                     }
                 });

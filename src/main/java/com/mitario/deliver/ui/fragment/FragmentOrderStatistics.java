@@ -414,13 +414,13 @@ public class FragmentOrderStatistics extends Fragment{
     }
 
     @Override
-    public void onHiddenChanged(boolean hidded) {
-        super.onHiddenChanged(hidded);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         Log.e("FragmentHistoryOrder", "onHiddenChanged---->orderType"+type);
 
         // show and hide transactions do not run onResume or onPause, so visibility is tracked here
         // as well.
-        if (!hidded) {
+        if (!hidden) {
             onVisible();
         } else {
             onHidden();

@@ -542,7 +542,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
             }
 
             @Override
-            public void onBtnContactReciverClick(Order order) {
+            public void onBtnContactReceiverClick(Order order) {
                 callPhone(order.receiver_phone);
             }
         });

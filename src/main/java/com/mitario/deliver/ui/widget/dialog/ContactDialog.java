@@ -16,7 +16,7 @@ public class ContactDialog extends Dialog {
     public interface OnItemClickListener {
         void onBtnContactSenderClick(Order order);
 
-        void onBtnContactReciverClick(Order order);
+        void onBtnContactReceiverClick(Order order);
     }
 
     public ContactDialog(Context context, Order order) {
@@ -31,7 +31,7 @@ public class ContactDialog extends Dialog {
         findViewById(R.id.contact_receiver_btn).setOnClickListener(v -> {
             dismiss();
             if (listener != null) {
-                listener.onBtnContactReciverClick(order);
+                listener.onBtnContactReceiverClick(order);
             }
         });
         findViewById(R.id.cancel_btn).setOnClickListener(v -> dismiss());
