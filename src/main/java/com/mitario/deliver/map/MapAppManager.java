@@ -75,18 +75,18 @@ public class MapAppManager {
      * separate calls and rely on the result order staying the same between them.
      */
     private List<MapApp> getApps() {
-        PackageManager mPackageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         List<MapApp> mapApps = Lists.newArrayList();
-        for (String str : packages) {
+        for (String packageName : packages) {
             try {
-                PackageInfo mPackageInfo = mPackageManager.getPackageInfo(str, 8);
-                if (mPackageInfo != null) {
-                    String name = mPackageInfo.applicationInfo.loadLabel(mPackageManager).toString();
-                    Drawable logo = mPackageInfo.applicationInfo.loadIcon(mPackageManager);
-                    mapApps.add(new MapApp(name, str, logo));
+                PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 8);
+                if (packageInfo != null) {
+                    String name = packageInfo.applicationInfo.loadLabel(packageManager).toString();
+                    Drawable logo = packageInfo.applicationInfo.loadIcon(packageManager);
+                    mapApps.add(new MapApp(name, packageName, logo));
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                Log.e("pak", str + " not install");
+                Log.e("pak", packageName + " not install");
             }
         }
         return mapApps;
@@ -111,16 +111,16 @@ public class MapAppManager {
             }
         });
         if (hasInstalled()) {
-            RecyclerView recycleView = (RecyclerView) dialog.findViewById(R.id.grid);
+            RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.grid);
             int spanCount = 3;
             // With one or two apps, the grid uses two columns instead of three.
             if (getApps().size() <= 2) {
                 // 地图就两个的话，2列显示
                 spanCount = 2;
             }
-            recycleView.setLayoutManager(new GridLayoutManager(context, spanCount));
-            recycleView.setHasFixedSize(true);
-            recycleView.setAdapter(new Adapter(context, dialog, latLonPoint,name));
+            recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setAdapter(new Adapter(context, dialog, latLonPoint,name));
         } else {
             // With no app installed, only the message stub is inflated and the grid stays empty.
             ViewStub viewStub = (ViewStub) dialog.findViewById(R.id.stub_message_text);
@@ -172,19 +172,13 @@ public class MapAppManager {
         }
     }
 
-    private static void navigationOfAMAP(Context context, String sourceApplication, String poiname, String lat,
-                                         String lon, String dev, String style,
-                                         String dlat, String dlon, String dname, String dev2, String t) {
+    private static void navigationOfAMAP(Context context, String sourceApplication, String sid, String slat,
+                                         String slon, String sname, String did,
+                                         String dlat, String dlon, String dname, String dev, String t) {
         //sourceApplication 第三方调用应用名称
-        //poiname -> sid
-        //lat -> sla
-        //lon -> slon
-        //dev -> sname
-        //style -> did
         //dlat 终点纬度
         //dlon 终点经度
         //dname 终点名称
-        //dev2 -> dev
         //t 出行方式
 
         StringBuffer stringBuffer = new StringBuffer("androidamap://route/plan?sourceApplication=");
@@ -192,34 +186,30 @@ public class MapAppManager {
 
         // Optional parameters are appended only when they are non-empty. Only the destination
         // name is URL-encoded, as it is the one value that may hold & or =.
-        if (!TextUtils.isEmpty(poiname)) {
+        if (!TextUtils.isEmpty(sid)) {
             stringBuffer.append("&sid=");
-            stringBuffer.append(poiname);
+            stringBuffer.append(sid);
         }
-        if (!TextUtils.isEmpty(lat)) {
+        if (!TextUtils.isEmpty(slat)) {
             stringBuffer.append("&sla=");
-            stringBuffer.append(lat);
+            stringBuffer.append(slat);
         }
-        if (!TextUtils.isEmpty(lat)) {
-            stringBuffer.append("&sla=");
-            stringBuffer.append(lat);
-        }
-        if (!TextUtils.isEmpty(lon)) {
+        if (!TextUtils.isEmpty(slon)) {
             stringBuffer.append("&slon=");
-            stringBuffer.append(lon);
+            stringBuffer.append(slon);
         }
-        if (!TextUtils.isEmpty(dev)) {
+        if (!TextUtils.isEmpty(sname)) {
             stringBuffer.append("&sname=");
-            stringBuffer.append(dev);
+            stringBuffer.append(sname);
         }
-        if (!TextUtils.isEmpty(style)) {
+        if (!TextUtils.isEmpty(did)) {
             stringBuffer.append("&did=");
-            stringBuffer.append(style);
+            stringBuffer.append(did);
         }
 
         // These are always appended. A null value is written as the text "null".
         stringBuffer.append("&dlat=").append(dlat).append("&dlon=").append(dlon).append("&dname=").append(Uri.encode(dname))
-                .append("&dev=").append(dev2).append("&t=").append(t);
+                .append("&dev=").append(dev).append("&t=").append(t);
 
 
         Intent intent = new Intent();
@@ -244,19 +234,19 @@ public class MapAppManager {
 
         StringBuffer stringBuffer = new StringBuffer("baidumap://map/direction?mode=");
         stringBuffer.append(mode);
-        boolean voriginNotEmpty = false;
+        boolean originNotEmpty = false;
         if (!TextUtils.isEmpty(origin)) {
             stringBuffer.append("&origin=" + origin);
-            voriginNotEmpty = true;
+            originNotEmpty = true;
         }
 
-        boolean vdestinationNotEmpty = false;
+        boolean destinationNotEmpty = false;
         if (!TextUtils.isEmpty(destination)) {
             stringBuffer.append("&destination=" + destination);
-            vdestinationNotEmpty = true;
+            destinationNotEmpty = true;
         }
         // Nothing is launched when both origin and destination are empty.
-        if (!voriginNotEmpty && !vdestinationNotEmpty) {
+        if (!originNotEmpty && !destinationNotEmpty) {
             // 起点和终点都为空时不调起百度地图
             return;
         }

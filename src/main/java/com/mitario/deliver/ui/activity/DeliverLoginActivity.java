@@ -234,9 +234,9 @@ public class DeliverLoginActivity extends AppCompatActivity {
         params.put("vers", Build.VERSION.RELEASE);
         // The same device id and OS fields go with both login types, and the id is sent under the
         // key "imei".
-        String DEVICE_ID = UdidUtils.getUniquePsuedoID();
-        Log.e("android.os.Build.SERIAL", "DEVICE_ID login:" + DEVICE_ID);
-        params.put("imei", DEVICE_ID);
+        String deviceId = UdidUtils.getUniquePsuedoID();
+        Log.e("android.os.Build.SERIAL", "DEVICE_ID login:" + deviceId);
+        params.put("imei", deviceId);
         deliverPrefs.getApi().accountLogin(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -272,9 +272,9 @@ public class DeliverLoginActivity extends AppCompatActivity {
         params.put("code", code);
         params.put("os", "android");
         params.put("vers", Build.VERSION.RELEASE);
-        String DEVICE_ID = UdidUtils.getUniquePsuedoID();
-        Log.e("android.os.Build.SERIAL", "DEVICE_ID login:" + DEVICE_ID);
-        params.put("imei", DEVICE_ID);
+        String deviceId = UdidUtils.getUniquePsuedoID();
+        Log.e("android.os.Build.SERIAL", "DEVICE_ID login:" + deviceId);
+        params.put("imei", deviceId);
         deliverPrefs.getApi().fastLogin(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -273,12 +273,12 @@ public class LoginActivity extends AppCompatActivity {
         // The form check runs again on click because it applies a minimum length that the text
         // watchers do not enforce for the account form.
         if (checkFastForm()) {
-            String username = mPhone.getText().toString();
-            String password = mCode.getText().toString();
+            String phone = mPhone.getText().toString();
+            String code = mCode.getText().toString();
 
             final Map<String, String> data = new HashMap<>(5);
-            data.put("mobile", username);
-            data.put("code", password);
+            data.put("mobile", phone);
+            data.put("code", code);
             data.put("os", "android");
             data.put("vers", android.os.Build.VERSION.RELEASE);//android 的版本
             String udid = UdidUtils.getUniquePsuedoID();
@@ -390,11 +390,11 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private boolean checkAccountForm() {
-        String phone = mUsername.getText().toString();
-        String code = mPassword.getText().toString();
+        String username = mUsername.getText().toString();
+        String password = mPassword.getText().toString();
         boolean result = true;
 
-        if (phone.isEmpty()) {
+        if (username.isEmpty()) {
             Toast.makeText(this, "请输入账号", Toast.LENGTH_SHORT).show();
             result = false;
         } else {
@@ -403,7 +403,7 @@ public class LoginActivity extends AppCompatActivity {
 
         // Passwords shorter than 6 characters are rejected here, even though the button is already
         // enabled for one character.
-        if (code.isEmpty() || code.length() < 6) {
+        if (password.isEmpty() || password.length() < 6) {
             Toast.makeText(this, "请填写至少6位数密码", Toast.LENGTH_SHORT).show();
             result = false;
         } else {

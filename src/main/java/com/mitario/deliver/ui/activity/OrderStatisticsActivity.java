@@ -100,13 +100,13 @@ public class OrderStatisticsActivity extends BaseActivity {
 
         fragments.add(firstFragment);
         fragments.add(secondFragment);
-        List<String> mTitleList = new ArrayList<>();
-        mTitleList.add("今日订单 ▼");
-        mTitleList.add("月订单");
+        List<String> titles = new ArrayList<>();
+        titles.add("今日订单 ▼");
+        titles.add("月订单");
 //里面写着你的tab应该显示的哪些title，按fragment的顺序
 
         mAdapter = new OrderStatisticePageAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter
-                .BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, mTitleList, fragments);
+                .BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, titles, fragments);
 
         // The adapter uses BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, so only the visible page's
         // fragment is resumed and the other stays started.
@@ -217,13 +217,13 @@ public class OrderStatisticsActivity extends BaseActivity {
                 args .putString("endTimeStamp",endTimeStamp );
                 secondFragment.setArguments(args);
                 secondFragment.setTimeStampParam();
-                String[] str = new String[]{"一月", "二月", "三月",
+                String[] monthNames = new String[]{"一月", "二月", "三月",
                         "四月", "五月", "六月", "七月",
                         "八月", "九月", "十月", "十一月",
                         "十二月"};
                 // The names are indexed by the 0-based month, so the listener must report 0 to 11
                 // or this lookup throws.
-                mAdapter.setPageTitle(1,str[month]);
+                mAdapter.setPageTitle(1,monthNames[month]);
                 dialog.dismiss();
             }
         });

@@ -111,20 +111,20 @@ public class OtherQuestionActivity extends BaseActivity {
         }
 
         // abort_desc, order_id and token are the request fields passed to orderabort.
-        Map<String, String> parames = new HashMap<>();
-        parames.put("abort_desc", desc);
-        parames.put("order_id", mOrder.order_id);
-        parames.put("token", deliverPrefs.getToken());
+        Map<String, String> params = new HashMap<>();
+        params.put("abort_desc", desc);
+        params.put("order_id", mOrder.order_id);
+        params.put("token", deliverPrefs.getToken());
 
         // The request runs on an io thread and its callbacks return on the main thread, so the
         // toasts can touch the UI.
-        deliverPrefs.getApi().orderabort(parames)
+        deliverPrefs.getApi().orderabort(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpDefaultObserver<String>(OtherQuestionActivity.this, true) {
                     @Override
-                    public void onSuccess(String mBean) {
-                        Toast.makeText(OtherQuestionActivity.this, mBean, Toast.LENGTH_SHORT).show();
+                    public void onSuccess(String result) {
+                        Toast.makeText(OtherQuestionActivity.this, result, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

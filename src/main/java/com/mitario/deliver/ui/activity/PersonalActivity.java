@@ -238,9 +238,9 @@ public class PersonalActivity extends BaseActivity {
     final int REQUEST_TAKE_PHOTO = 1;
     //开启相册
     private void openAlbum(){
-        Intent sintent = new Intent(Intent.ACTION_PICK,null);
-        sintent.setType("image/*");
-        startActivityForResult(sintent,REQUEST_PICK_IMAGE);
+        Intent intent = new Intent(Intent.ACTION_PICK,null);
+        intent.setType("image/*");
+        startActivityForResult(intent,REQUEST_PICK_IMAGE);
     }
 
     private String mCurrentPhotoPath;
@@ -471,9 +471,9 @@ public class PersonalActivity extends BaseActivity {
 
     private void getUserInfo(){
         // Capacity 2 is enough for the single token entry without resizing.
-        Map<String, String> lengths = new HashMap<>(2);
-        lengths.put("token", deliverPrefs.getToken());
-        deliverPrefs.getApi().getinfo(lengths)
+        Map<String, String> params = new HashMap<>(2);
+        params.put("token", deliverPrefs.getToken());
+        deliverPrefs.getApi().getinfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpDefaultObserver<LoginResult>(PersonalActivity.this,true) {

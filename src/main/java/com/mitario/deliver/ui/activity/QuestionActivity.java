@@ -126,19 +126,19 @@ public class QuestionActivity extends BaseActivity {
         if (TextUtils.isEmpty(desc)){
             return;
         }
-        Map<String, String> lengths = new HashMap<>();
-        lengths.put("abort_desc",desc);
-        lengths.put("order_id",mOrder.order_id);
-        lengths.put("token", deliverPrefs.getToken());
-        deliverPrefs.getApi().orderabort(lengths)
+        Map<String, String> params = new HashMap<>();
+        params.put("abort_desc",desc);
+        params.put("order_id",mOrder.order_id);
+        params.put("token", deliverPrefs.getToken());
+        deliverPrefs.getApi().orderabort(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpDefaultObserver<String>(QuestionActivity.this,true) {
                     @Override
-                    public void onSuccess(String dstr) {
+                    public void onSuccess(String message) {
                         // The server's data string is shown directly to the user as the success
                         // message.
-                        Toast.makeText(QuestionActivity.this,dstr,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(QuestionActivity.this,message,Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

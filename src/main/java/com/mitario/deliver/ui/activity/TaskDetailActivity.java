@@ -122,8 +122,8 @@ public class TaskDetailActivity extends BaseActivity
 
 
 
-        final LatLonPoint reciverPoint = mOrder.getReceiverLocationPoint();
-        MyPoint reciverPointl = new MyPoint(new LatLng(reciverPoint.getLatitude(), reciverPoint.getLongitude()), BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(),
+        final LatLonPoint receiverPoint = mOrder.getReceiverLocationPoint();
+        MyPoint reciverPointl = new MyPoint(new LatLng(receiverPoint.getLatitude(), receiverPoint.getLongitude()), BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(),
                 R.mipmap.waybill_ic_map_route_recipient)));
         points.add(reciverPointl);
         return points;
@@ -195,16 +195,16 @@ public class TaskDetailActivity extends BaseActivity
         }
         map.setOnMapLoadedListener(this);
         map.setLocationSource(this);
-        UiSettings mUiSettings = map.getUiSettings();
-        mUiSettings.setZoomControlsEnabled(false);
-        mUiSettings.setMyLocationButtonEnabled(false);
+        UiSettings uiSettings = map.getUiSettings();
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setMyLocationButtonEnabled(false);
         map.setMyLocationEnabled(true);
-        MyLocationStyle mMyLocationStyle = new MyLocationStyle();
-        mMyLocationStyle.interval(2000);
-        mMyLocationStyle.anchor(0.5f, 0.5f);
-        mMyLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromView(LayoutInflater.from(this).inflate(R.layout.location_arror, mMapView, false)));
-        mMyLocationStyle.myLocationType(4);
-        map.setMyLocationStyle(mMyLocationStyle);
+        MyLocationStyle myLocationStyle = new MyLocationStyle();
+        myLocationStyle.interval(2000);
+        myLocationStyle.anchor(0.5f, 0.5f);
+        myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromView(LayoutInflater.from(this).inflate(R.layout.location_arror, mMapView, false)));
+        myLocationStyle.myLocationType(4);
+        map.setMyLocationStyle(myLocationStyle);
 
         // The map centre follows the drawer scroll, so scroll changes call setMapCenter.
         scroll.setOnScrollChangedListener(this);
@@ -502,16 +502,16 @@ public class TaskDetailActivity extends BaseActivity
         onRoute(new LatLonPoint(mOrder.getSenderLocationPoint().getLatitude(),mOrder.getSenderLocationPoint().getLongitude()),mOrder.getReceiverLocationPoint(), ContextCompat.getColor(this,R.color.pickupGreenColor));
     }
     private void onRoute(LatLonPoint start,LatLonPoint end,int color){
-        RouteSearch mRouteSearch = new RouteSearch(this);
-        RouteSearch.FromAndTo mFromAndTo = new RouteSearch.FromAndTo(start, end);
+        RouteSearch routeSearch = new RouteSearch(this);
+        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(start, end);
 
         // Mode 0 with no waypoints, no avoid areas and no avoid road.
-        RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(mFromAndTo, 0, null, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
+        RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, 0, null, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
 
         // The search is started before the listener is set, so the listener must be in place by
         // the time the asynchronous result arrives.
-        mRouteSearch.calculateDriveRouteAsyn(query);
-        mRouteSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
+        routeSearch.calculateDriveRouteAsyn(query);
+        routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
             @Override
             public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
 

@@ -30,9 +30,9 @@ public class OrderPickRecyclerAdapter extends RecyclerView.Adapter<OrderPickRecy
     Context mContext;
     private OnPickupItemClickLitener mItemClickLitener;
 
-    public OrderPickRecyclerAdapter(List datas, Context context, boolean ispick) {
+    public OrderPickRecyclerAdapter(List datas, Context context, boolean isPick) {
         this.mDatas = datas;
-        this.isPick = ispick;
+        this.isPick = isPick;
         this.mContext = context;
     }
 
@@ -48,8 +48,8 @@ public class OrderPickRecyclerAdapter extends RecyclerView.Adapter<OrderPickRecy
         void onPickupBtnClick(Order order);
     }
 
-    public void setOnPickupItemClickListener(OnPickupItemClickLitener OnPickupItemClickLitener) {
-        mItemClickLitener = OnPickupItemClickLitener;
+    public void setOnPickupItemClickListener(OnPickupItemClickLitener listener) {
+        mItemClickLitener = listener;
     }
 
     // 创建ViewHolder

@@ -462,9 +462,9 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
 
     // 待抢单  item点击
     @Override
-    public void onItemClick(View view, Order Order) {
+    public void onItemClick(View view, Order order) {
         Intent intent = new Intent(getActivity(), TaskDetailActivity.class);
-        intent.putExtra("order", Order);
+        intent.putExtra("order", order);
         startActivity(intent);
     }
 
@@ -559,10 +559,10 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
     }
 
     @Override
-    public void onPickupItemClick(View view, Order Order) {
+    public void onPickupItemClick(View view, Order order) {
         //点击先跳转
         Intent intent = new Intent(getActivity(), TaskDetailActivity.class);
-        intent.putExtra("order", Order);
+        intent.putExtra("order", order);
         startActivity(intent);
     }
 
@@ -657,9 +657,9 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
 
     //Item点击事件
     @Override
-    public void onArrivedItemClick(View view, Order Order) {
+    public void onArrivedItemClick(View view, Order order) {
         Intent intent = new Intent(getActivity(), TaskDetailActivity.class);
-        intent.putExtra("order", Order);
+        intent.putExtra("order", order);
         startActivity(intent);
     }
 
@@ -670,14 +670,14 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
     }
 
     // isFirst为false时携带异常送达原因
-    private void reachedOrder(Order order, Boolean isFirst, String resaon) {
+    private void reachedOrder(Order order, Boolean isFirst, String reason) {
         Map<String, String> params = new HashMap();
         params.put("token", deliverPrefs.getUser().token);
         params.put("orderid", order.order_id);
         // The "except" key is sent only on the exception path. A plain delivery report must not
         // include it.
         if (!isFirst) {
-            params.put("except", resaon);
+            params.put("except", reason);
         }
         deliverPrefs.getApi().reachedorder(params)
                 .subscribeOn(Schedulers.io())

@@ -88,8 +88,8 @@ public class MonthPicker extends LinearLayout {
     /**
      * 外部调用设置月份选择监听器
      */
-    public void setOnSelectedMonthListener(OnSelectedMonthListener onSelectedYearListener){
-        listener=onSelectedYearListener;
+    public void setOnSelectedMonthListener(OnSelectedMonthListener onSelectedMonthListener){
+        listener=onSelectedMonthListener;
     }
 
     /**

@@ -59,8 +59,8 @@ public class MonthRecyclerAdapter extends RecyclerView.Adapter<MonthRecyclerAdap
 
     @Override
     public void onBindViewHolder(MonthRecyclerHolder holder, int position) {
-        String d = dataList.get(position);
-        holder.month_tv.setText(d);
+        String month = dataList.get(position);
+        holder.month_tv.setText(month);
         // Both branches set a colour so recycled views do not keep an old highlight.
         if (currentSelectedIndex==position) {
             holder.month_tv.setBackgroundColor(Color.rgb(249,185,184));
