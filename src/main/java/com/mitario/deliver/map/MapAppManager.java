@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -100,18 +99,14 @@ public class MapAppManager {
         }
         final BottomSheetDialog dialog = new BottomSheetDialog(context);
         dialog.setContentView(View.inflate(context, R.layout.dialog_map_select, null));
-        ((AppCompatButton) dialog.findViewById(R.id.cancel_button)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is a final local that is assigned before the listener is created, so
-                // this check always passes.
-                if (dialog != null) {
-                    dialog.dismiss();
-                }
+                dialog.dismiss();
             }
         });
         if (hasInstalled()) {
-            RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.grid);
+            RecyclerView recyclerView = dialog.findViewById(R.id.grid);
             int spanCount = 3;
             // With one or two apps, the grid uses two columns instead of three.
             if (getApps().size() <= 2) {
@@ -123,7 +118,7 @@ public class MapAppManager {
             recyclerView.setAdapter(new Adapter(context, dialog, latLonPoint,name));
         } else {
             // With no app installed, only the message stub is inflated and the grid stays empty.
-            ViewStub viewStub = (ViewStub) dialog.findViewById(R.id.stub_message_text);
+            ViewStub viewStub = dialog.findViewById(R.id.stub_message_text);
             AppCompatTextView textView = (AppCompatTextView) viewStub.inflate();
             textView.setTextColor(Color.parseColor("#666666"));
             textView.setText("目前仅支持高德、腾讯和百度地图导航，请安装其中一个");
@@ -335,8 +330,7 @@ public class MapAppManager {
             // Inflated with a null parent, so the item layout's own layout params are not applied
             // by the grid.
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_map_select_item, null);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -367,8 +361,8 @@ public class MapAppManager {
         public ViewHolder(View itemView) {
             super(itemView);
             // These IDs must exist in dialog_map_select_item, or the fields are null.
-            logo = ((AppCompatImageView) itemView.findViewById(R.id.app_log));
-            name = ((AppCompatTextView) itemView.findViewById(R.id.app_name));
+            logo = itemView.findViewById(R.id.app_log);
+            name = itemView.findViewById(R.id.app_name);
         }
     }
 

@@ -15,9 +15,7 @@ public class DateUtil {
      */
     public static String getCurDate(String datePattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
-        String curDate =  sdf.format(new Date());//当前日期
-
-        return curDate;
+        return sdf.format(new Date());//当前日期
     }
     
     /**

@@ -14,7 +14,6 @@ public class DateUtils {
      * 时间戳转换为时间
      */
     public static String stampToDate(String s , String format) {
-        String res;
         // A 10-digit value is taken as seconds and padded to milliseconds, so "1700000000" becomes
         // "1700000000000"; other lengths are used as milliseconds. Non-numeric input throws.
         if (s.length() == 10) {
@@ -24,10 +23,8 @@ public class DateUtils {
             format = "yyyy-MM-dd HH:mm:ss";
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-        long lt = new Long(s);
-        Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        Date date = new Date(Long.parseLong(s));
+        return simpleDateFormat.format(date);
     }
 
     /**

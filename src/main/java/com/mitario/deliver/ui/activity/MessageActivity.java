@@ -154,18 +154,16 @@ public class MessageActivity extends BaseActivity implements FragmentMessage.onF
                 .subscribe(new HttpDefaultObserver<List<Message>>(this, true) {
                     @Override
                     public void onSuccess(List<Message> msgList) {
-                        List<Message> allList = new ArrayList<>();
-                        allList.addAll(msgList);
                         List<Message> readList = new ArrayList<>();
                         List<Message> unreadList = new ArrayList<>();
                         // Example: 5 messages, 2 with readed == 0, give "全部消息(5)", "已读消息(3)" and
                         // "未读消息(2)". A zero count drops the bracketed suffix.
-                        if (allList.size() > 0) {
-                            adapter.setPageTitle(0, "全部消息(" + allList.size() + ")");
+                        if (msgList.size() > 0) {
+                            adapter.setPageTitle(0, "全部消息(" + msgList.size() + ")");
                         } else {
                             adapter.setPageTitle(0, "全部消息");
                         }
-                        for (int i = 0; i < allList.size(); i++) {
+                        for (int i = 0; i < msgList.size(); i++) {
                             Message message = msgList.get(i);
                             // Only readed == 0 counts as unread; any other value counts as read.
                             if (message.readed == 0) {

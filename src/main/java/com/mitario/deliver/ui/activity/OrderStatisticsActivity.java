@@ -63,11 +63,10 @@ public class OrderStatisticsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_statistics);
-        int month_of_year = Calendar.getInstance().get(Calendar.MONTH);
         // Binding must come after setContentView, because it looks views up in the inflated
         // layout. It must also come before the tab and pager setup, which use the bound fields.
         unbinder = ButterKnife.bind(this);
-        selectMonth = month_of_year;
+        selectMonth = Calendar.getInstance().get(Calendar.MONTH);
         addTabToTabLayout();
         setupWithViewPager();
     }

@@ -146,7 +146,7 @@ public class OtherQuestionActivity extends BaseActivity {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             // getCurrentFocus is null when nothing has focus, and the token is null when the view
             // is not attached; in both cases the hide call is skipped.
-            if (event.getAction() == MotionEvent.ACTION_DOWN && v != null && v.getWindowToken() != null) {
+            if (v != null && v.getWindowToken() != null) {
                 imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
             desc_et.clearFocus();

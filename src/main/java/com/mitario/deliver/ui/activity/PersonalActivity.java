@@ -1,7 +1,6 @@
 package com.mitario.deliver.ui.activity;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -119,12 +117,6 @@ public class PersonalActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         outState.putParcelable("photoUri", photoUri);
         outState.putString("photoPath", mCurrentPhotoPath);
-    }
-
-
-    @Override
-    public View onCreateView(String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(name, context, attrs);
     }
 
     @Override
@@ -424,8 +416,7 @@ public class PersonalActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         ContentValues contentValues = new ContentValues(1);
                         contentValues.put(MediaStore.Images.Media.DATA, photoFile.getAbsolutePath());
-                        Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                        photoUri = uri;
+                        photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
                 }
 

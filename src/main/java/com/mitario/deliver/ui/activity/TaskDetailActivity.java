@@ -116,16 +116,14 @@ public class TaskDetailActivity extends BaseActivity
     private List<MyPoint> getPoints() {
         List<MyPoint> points = new ArrayList<MyPoint>();
         final LatLonPoint senderPoint = mOrder.getSenderLocationPoint();
-        MyPoint senderPointl = new MyPoint(new LatLng(senderPoint.getLatitude(), senderPoint.getLongitude()), BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(),
-                R.mipmap.waybill_ic_map_route_sender)));
-        points.add(senderPointl);
+        points.add(new MyPoint(new LatLng(senderPoint.getLatitude(), senderPoint.getLongitude()), BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(),
+                R.mipmap.waybill_ic_map_route_sender))));
 
 
 
         final LatLonPoint receiverPoint = mOrder.getReceiverLocationPoint();
-        MyPoint reciverPointl = new MyPoint(new LatLng(receiverPoint.getLatitude(), receiverPoint.getLongitude()), BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(),
-                R.mipmap.waybill_ic_map_route_recipient)));
-        points.add(reciverPointl);
+        points.add(new MyPoint(new LatLng(receiverPoint.getLatitude(), receiverPoint.getLongitude()), BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(),
+                R.mipmap.waybill_ic_map_route_recipient))));
         return points;
     }
     @BindView(R.id.serial_id) AppCompatTextView serial_id;
@@ -215,7 +213,7 @@ public class TaskDetailActivity extends BaseActivity
      * later refreshes after a state change only update the UI and goods list, and never start
      * location again.
      */
-    private void getOrderdetail(Boolean isInit){
+    private void getOrderdetail(boolean isInit){
         Map<String, String> map = new HashMap<>();
         map.put("token", deliverPrefs.getUser().token);
         map.put("orderid", mOrder.order_id);
@@ -333,7 +331,7 @@ public class TaskDetailActivity extends BaseActivity
             // isAddMarker and marker == null together make sure the avatar and the sender and
             // receiver overlay are only added once. After that the overlay's zoom-to-span is
             // followed by the fixed moveCamera below.
-            if (!isAddMarker && marker == null && amapLocation != null && amapLocation.getErrorCode() == 0) {
+            if (!isAddMarker && marker == null && amapLocation.getErrorCode() == 0) {
                 marker = addMarker(location);
                 MarkerOverlay markerOverlay = new MarkerOverlay(map, getPoints(), location);
                 markerOverlay.addToMap();
@@ -672,7 +670,7 @@ public class TaskDetailActivity extends BaseActivity
      * forced attempt that sends the reason as except, and if it fails it only shows a toast, so
      * the dialog never loops.
      */
-    private void reachedOrder(Order order, Boolean showDialog,String reason){
+    private void reachedOrder(Order order, boolean showDialog,String reason){
         Map<String, String> map = new HashMap<>();
         map.put("token", deliverPrefs.getUser().token);
         map.put("orderid", order.order_id);

@@ -50,8 +50,7 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter<MessageRecycler
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message, parent, false);
-        VH vh = new VH(view);
-        return vh;
+        return new VH(view);
     }
 
     // 数据绑定

@@ -16,17 +16,13 @@ import com.mitario.deliver.util.DateUtils;
 
 import java.util.List;
 
-/**
- * mDatas is an untyped List. Each element is cast to Defray at bind time, so any other element
- * type throws ClassCastException.
- */
 public class MyAccountRecyclerAdapter extends RecyclerView.Adapter<MyAccountRecyclerAdapter.VH> {
-    private List mDatas;
+    private List<Defray> mDatas;
     Context mContext;
 
 
 
-    public MyAccountRecyclerAdapter(Context mContext, List datas) {
+    public MyAccountRecyclerAdapter(Context mContext, List<Defray> datas) {
         this.mContext = mContext;
 
         this.mDatas = datas;
@@ -38,14 +34,13 @@ public class MyAccountRecyclerAdapter extends RecyclerView.Adapter<MyAccountRecy
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View item_view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.item_profit_detail, parent, false);
-        VH vh = new VH(item_view);
-        return vh;
+        return new VH(item_view);
     }
 
     // 数据绑定
     @Override
     public void onBindViewHolder(@NonNull VH vh, int position) {
-        final Defray defray = (Defray) mDatas.get(position);
+        final Defray defray = mDatas.get(position);
 
         vh.date_tv.setText(DateUtils.stampToDate(defray.defray_time,""));
         // defray_money is passed straight to setText as the displayed amount, with no currency

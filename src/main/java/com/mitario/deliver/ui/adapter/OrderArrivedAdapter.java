@@ -18,16 +18,15 @@ import com.mitario.deliver.util.DateUtils;
 import java.util.List;
 
 /**
- * Lists orders awaiting delivery. Elements of the raw list must be Order, because each one is cast
- * on bind.
+ * Lists orders awaiting delivery.
  */
 public class OrderArrivedAdapter extends RecyclerView.Adapter<OrderArrivedAdapter.VH>  {
 
-    private List mDatas;
+    private List<Order> mDatas;
     Context mContext;
     private OnArrivedItemClickLitener onArrivedItemClickLitener;
 
-    public OrderArrivedAdapter(Context mContext, List datas) {
+    public OrderArrivedAdapter(Context mContext, List<Order> datas) {
         this.mContext = mContext;
         this.mDatas = datas;
     }
@@ -55,14 +54,13 @@ public class OrderArrivedAdapter extends RecyclerView.Adapter<OrderArrivedAdapte
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View item_view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.item_order_arrived, parent, false);
-        VH vh = new VH(item_view);
-        return vh;
+        return new VH(item_view);
     }
 
     // 数据绑定
     @Override
     public void onBindViewHolder(@NonNull VH vh, int position) {
-        final Order order = (Order) mDatas.get(position);
+        final Order order = mDatas.get(position);
 
         // 是否超时
         String current_time_text = DateUtils.getCurrentDate("");

@@ -21,16 +21,16 @@ import java.text.NumberFormat;
 import java.util.List;
 
 /**
- * Lists orders for pickup. isPick is stored but not read by this adapter. Elements must be Order.
+ * Lists orders for pickup. isPick is stored but not read by this adapter.
  */
 public class OrderPickRecyclerAdapter extends RecyclerView.Adapter<OrderPickRecyclerAdapter.VH> {
 
-    private List mDatas;
+    private List<Order> mDatas;
     boolean isPick;
     Context mContext;
     private OnPickupItemClickLitener mItemClickLitener;
 
-    public OrderPickRecyclerAdapter(List datas, Context context, boolean isPick) {
+    public OrderPickRecyclerAdapter(List<Order> datas, Context context, boolean isPick) {
         this.mDatas = datas;
         this.isPick = isPick;
         this.mContext = context;
@@ -58,14 +58,13 @@ public class OrderPickRecyclerAdapter extends RecyclerView.Adapter<OrderPickRecy
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View item_view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.item_order_pick, parent, false);
-        VH vh = new VH(item_view);
-        return vh;
+        return new VH(item_view);
     }
 
     // 数据绑定
     @Override
     public void onBindViewHolder(@NonNull VH vh, int position) {
-        final Order order = (Order) mDatas.get(position);
+        final Order order = mDatas.get(position);
 
         // 是否超时
         String current_time_text = DateUtils.getCurrentDate("");

@@ -21,13 +21,9 @@ import java.text.NumberFormat;
 import java.util.List;
 
 public class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdapter.VH> {
-    /**
-     * Raw list; every element is cast to Order when bound, so any other element type fails with
-     * ClassCastException.
-     */
-    private List mDatas;
+    private List<Order> mDatas;
     Context mContext;
-    public OrderRecyclerAdapter(List mDatas, Context context) {
+    public OrderRecyclerAdapter(List<Order> mDatas, Context context) {
         this.mDatas = mDatas;
         mContext = context;
 
@@ -69,7 +65,7 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdap
         Button pick_bt;
         public VH(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout)itemView.findViewById(R.id.order_item_Layout);
+            itemLayout = itemView.findViewById(R.id.order_item_Layout);
             order_export_tv = itemView.findViewById(R.id.order_export_tv);
             order_type_tv = itemView.findViewById(R.id.order_type_tv);
             sender_name_tv = itemView.findViewById(R.id.sender_name_tv);
@@ -87,8 +83,7 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdap
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order,parent,false);
-        VH holder = new VH(view);
-        return holder;
+        return new VH(view);
     }
 
     /**
@@ -98,7 +93,7 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdap
     @Override
     public void onBindViewHolder(VH holder, int position) {
         //获取一个订单实体
-        final Order order = (Order) mDatas.get(position);
+        final Order order = mDatas.get(position);
         //订单到达时间
         //获取当前时间
         String strDate = DateUtils.getCurrentDate("");

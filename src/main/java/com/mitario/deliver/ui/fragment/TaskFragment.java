@@ -88,7 +88,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
     private CompositeDisposable disposables;
 
     DeliverPrefs deliverPrefs;
-    List mDatas;
+    List<Order> mDatas;
     private OrderRecyclerAdapter recycleAdapter;
     private OrderPickRecyclerAdapter pickAdapter;
     private OrderArrivedAdapter arrivedAdapter;
@@ -328,7 +328,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
 
     //上线逻辑
     private void goToOnline() {
-        Map<String, String> params = new HashMap(2);
+        Map<String, String> params = new HashMap<>(2);
         params.put("online", "1");
         params.put("token", deliverPrefs.getUser().token);
         deliverPrefs.getApi().online(params)
@@ -351,7 +351,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
 
     //获取接单页面数据
     private void getOrderData() {
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("token", deliverPrefs.getUser().token);
         deliverPrefs.getApi().newstasklist(params)
                 .subscribeOn(Schedulers.io())
@@ -383,7 +383,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
 
     //获取待取货页面数据
     private void getPickupDataList() {
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("token", deliverPrefs.getUser().token);
         deliverPrefs.getApi().waittakelist(params)
                 .subscribeOn(Schedulers.io())
@@ -411,7 +411,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
 
     //获取待送达页面数据
     private void getArrivedDataList() {
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("token", deliverPrefs.getUser().token);
         deliverPrefs.getApi().waitsendlist(params)
                 .subscribeOn(Schedulers.io())
@@ -438,7 +438,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
 
     //获取任务数目
     private void refreshTaskCount() {
-        Map<String, String> params = new HashMap(1);
+        Map<String, String> params = new HashMap<>(1);
         params.put("token", deliverPrefs.getUser().token);
         deliverPrefs.getApi().gettaskcount(params)
                 .subscribeOn(Schedulers.io())
@@ -487,7 +487,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
 
     //    接单
     void pickUpTask(Order order) {
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("token", deliverPrefs.getUser().token);
         params.put("orderid", order.order_id);
         deliverPrefs.getApi().receiveorder(params)
@@ -568,7 +568,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
 
     //已到店
     private void arrivalstore(Order order) {
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("token", deliverPrefs.getUser().token);
         params.put("orderid", order.order_id);
         deliverPrefs.getApi().arrivalstore(params)
@@ -591,7 +591,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
 
     //点击OK按钮，先弹框显示详情
     private void getOrderdetail(Order pickupOrder) {
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("token", deliverPrefs.getUser().token);
         params.put("orderid", pickupOrder.order_id);
         deliverPrefs.getApi().orderdetail(params)
@@ -627,7 +627,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
 
     //取货请求
     private void pickinggoods(Order order) {
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("token", deliverPrefs.getUser().token);
         params.put("orderid", order.order_id);
         deliverPrefs.getApi().pickinggoods(params)
@@ -670,8 +670,8 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
     }
 
     // isFirst为false时携带异常送达原因
-    private void reachedOrder(Order order, Boolean isFirst, String reason) {
-        Map<String, String> params = new HashMap();
+    private void reachedOrder(Order order, boolean isFirst, String reason) {
+        Map<String, String> params = new HashMap<>();
         params.put("token", deliverPrefs.getUser().token);
         params.put("orderid", order.order_id);
         // The "except" key is sent only on the exception path. A plain delivery report must not

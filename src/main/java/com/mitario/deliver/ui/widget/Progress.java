@@ -57,9 +57,9 @@ public class Progress extends Dialog{
 	}
 
 	protected void init() {
-		layoutProgress = (LinearLayout) findViewById(R.id.progressView);
-		textView = (TextView) findViewById(R.id.text);
-		progressBar = (ProgressBar) findViewById(R.id.progress);
+		layoutProgress = findViewById(R.id.progressView);
+		textView = findViewById(R.id.text);
+		progressBar = findViewById(R.id.progress);
 
 		layoutProgress.setOrientation(orientation);
 		// Initial minimum width is 65dp with no message and 180dp with one. The posted runnable
@@ -94,7 +94,6 @@ public class Progress extends Dialog{
 				// text, it uses w. For example, a 60dp text gives w = 105dp, so the minimum
 				// becomes 180dp.
 				layoutProgress.setMinimumWidth(TextUtils.isEmpty(text) || w > maxW ? w : maxW);
-				textView.getWidth();
 			}
 		});
 		// Copy the current drawable's bounds before swapping it in, so the loading drawable keeps

@@ -100,7 +100,6 @@ public class LoadingDialog extends AppCompatDialog {
 				int dialogWidth = extraWidth + textView.getWidth();
 				layoutProgress.setMinimumHeight(defaultHeight);
 				layoutProgress.setMinimumWidth(TextUtils.isEmpty(text) ? dialogWidth : (dialogWidth > defaultWidth ? dialogWidth : defaultWidth));
-				textView.getWidth();
 			}
 		});
 
@@ -111,7 +110,7 @@ public class LoadingDialog extends AppCompatDialog {
 
 	public LoadingDialog setMessage(CharSequence text) {
 		this.text = text;
-		return LoadingDialog.this;
+		return this;
 	}
 
 	public LoadingDialog setMessage(@StringRes int resid) {
@@ -121,7 +120,7 @@ public class LoadingDialog extends AppCompatDialog {
 	public LoadingDialog setTextSize(int unit, float size) {
 		this.textUnit = unit;
 		this.textSize = size;
-		return LoadingDialog.this;
+		return this;
 	}
 
 	public LoadingDialog setTextSize(float size) {
@@ -131,7 +130,7 @@ public class LoadingDialog extends AppCompatDialog {
 
 	public LoadingDialog setTextColor(@ColorInt int color) {
 		this.textColor = color;
-		return LoadingDialog.this;
+		return this;
 	}
 
 	/**
@@ -141,7 +140,7 @@ public class LoadingDialog extends AppCompatDialog {
 	 */
 	public LoadingDialog setAlpha(float alpha) {
 		this.alpha = alpha;
-		return LoadingDialog.this;
+		return this;
 	}
 
 	/**
@@ -149,6 +148,6 @@ public class LoadingDialog extends AppCompatDialog {
 	 */
 	public LoadingDialog setDimAmount(float amount) {
 		this.dimAmount = amount;
-		return LoadingDialog.this;
+		return this;
 	}
 }

@@ -81,7 +81,7 @@ public class MonthRecyclerAdapter extends RecyclerView.Adapter<MonthRecyclerAdap
         TextView month_tv;
         public MonthRecyclerHolder(View view){
             super(view);
-            month_tv =(TextView)view.findViewById(R.id.item_month_tv);
+            month_tv =view.findViewById(R.id.item_month_tv);
         }
     }
 }
