@@ -78,7 +78,7 @@ public class MapAppManager {
         List<MapApp> mapApps = Lists.newArrayList();
         for (String packageName : packages) {
             try {
-                PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 8);
+                PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS);
                 if (packageInfo != null) {
                     String name = packageInfo.applicationInfo.loadLabel(packageManager).toString();
                     Drawable logo = packageInfo.applicationInfo.loadIcon(packageManager);

@@ -133,14 +133,14 @@ public class MarkerOverlay {
 
 
     /**
-     * The list passed to the constructor must be mutable. The new marker uses a default pin with
-     * hue 330 instead of the point's bitmap.
+     * The list passed to the constructor must be mutable. The new marker uses a default rose pin
+     * instead of the point's bitmap.
      */
     public void addPoint(MyPoint myPoint) {
         points.add(myPoint);
         Marker marker = aMap.addMarker(new MarkerOptions()
                 .position(myPoint.getLatLng())
-                .icon(BitmapDescriptorFactory.defaultMarker(330.0F))); //描点
+                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ROSE))); //描点
         // The index is taken after the add, so it matches the position of the new point.
         marker.setObject(points.size() - 1);
         mMarkers.add(marker);

@@ -131,7 +131,7 @@ public class DeliverLoginActivity extends AppCompatActivity {
     @OnClick(R.id.fast_login_user_protocol_btn)
     public void fastUserProtocol() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.parse("http://deliver.example/index.php?m=home&c=View&a=index&aid=107");
         intent.setData(uri);
         startActivity(intent);

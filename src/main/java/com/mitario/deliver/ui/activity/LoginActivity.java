@@ -146,7 +146,7 @@ public class LoginActivity extends AppCompatActivity {
     @OnClick(R.id.account_login_user_protocol_btn)
     public void accountUserProtocol() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse("http://deliver-app.example/index.php?m=home&c=View&a=index&aid=107");
         intent.setData(content_url);
         startActivity(intent);
@@ -155,7 +155,7 @@ public class LoginActivity extends AppCompatActivity {
     @OnClick(R.id.fast_login_user_protocol_btn)
     public void fastUserProtocol() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse("http://deliver-app.example/index.php?m=home&c=View&a=index&aid=107");
         intent.setData(content_url);
         startActivity(intent);
@@ -168,11 +168,11 @@ public class LoginActivity extends AppCompatActivity {
     @OnClick(R.id.switch_account_login)
     public void switchAccountLogin() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(fastLoginLayout, "translationX", 0f, -ScreenUtils.getScreenWidth(this));
-        animator.setDuration(300);
+        animator.setDuration(duration);
         animator.start();
 
         ObjectAnimator animatorAccount = ObjectAnimator.ofFloat(accountLoginLayout, "translationX", ScreenUtils.getScreenWidth(this), 0f);
-        animatorAccount.setDuration(300);
+        animatorAccount.setDuration(duration);
         animatorAccount.start();
 
         accountLoginLayout.setVisibility(View.VISIBLE);

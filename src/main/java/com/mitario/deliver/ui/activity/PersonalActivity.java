@@ -403,7 +403,7 @@ public class PersonalActivity extends BaseActivity {
             File photoFile = getSavePhotoFile();
             if (photoFile != null) {
 
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     photoUri = Uri.fromFile(photoFile);
                 } else {
                     //兼容Android7.0 使用共享文件的形式

@@ -47,6 +47,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -201,7 +202,7 @@ public class TaskDetailActivity extends BaseActivity
         myLocationStyle.interval(2000);
         myLocationStyle.anchor(0.5f, 0.5f);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromView(LayoutInflater.from(this).inflate(R.layout.location_arror, mMapView, false)));
-        myLocationStyle.myLocationType(4);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);
         map.setMyLocationStyle(myLocationStyle);
 
         // The map centre follows the drawer scroll, so scroll changes call setMapCenter.
@@ -503,8 +504,8 @@ public class TaskDetailActivity extends BaseActivity
         RouteSearch routeSearch = new RouteSearch(this);
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(start, end);
 
-        // Mode 0 with no waypoints, no avoid areas and no avoid road.
-        RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, 0, null, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
+        // The default mode with no waypoints, no avoid areas and no avoid road.
+        RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, RouteSearch.DRIVING_SINGLE_DEFAULT, null, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
 
         // The search is started before the listener is set, so the listener must be in place by
         // the time the asynchronous result arrives.
@@ -517,9 +518,8 @@ public class TaskDetailActivity extends BaseActivity
 
             @Override
             public void onDriveRouteSearched(DriveRouteResult result, int i) {
-                // 1000 is the success code checked here; any other code leaves the route off the
-                // map.
-                if (i == 1000) {
+                // Any code other than success leaves the route off the map.
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getPaths() != null) {
                         // Only the first path is drawn. An empty path list would throw here,
                         // because only null is checked.
