@@ -9,7 +9,7 @@ public class UdidUtils {
     /**
      * 由设备的硬件信息生成的设备id，同一设备每次相同
      */
-    public static String getUniquePsuedoID() {
+    public static String getUniquePseudoID() {
         String device = Build.BOARD + Build.BRAND + Build.DEVICE + Build.HARDWARE + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT;
         return UUID.nameUUIDFromBytes(device.getBytes()).toString();
     }

@@ -234,7 +234,7 @@ public class DeliverLoginActivity extends AppCompatActivity {
         params.put("vers", Build.VERSION.RELEASE);
         // The same device id and OS fields go with both login types, and the id is sent under the
         // key "imei".
-        String deviceId = UdidUtils.getUniquePsuedoID();
+        String deviceId = UdidUtils.getUniquePseudoID();
         Log.e("android.os.Build.SERIAL", "DEVICE_ID login:" + deviceId);
         params.put("imei", deviceId);
         deliverPrefs.getApi().accountLogin(params)
@@ -272,7 +272,7 @@ public class DeliverLoginActivity extends AppCompatActivity {
         params.put("code", code);
         params.put("os", "android");
         params.put("vers", Build.VERSION.RELEASE);
-        String deviceId = UdidUtils.getUniquePsuedoID();
+        String deviceId = UdidUtils.getUniquePseudoID();
         Log.e("android.os.Build.SERIAL", "DEVICE_ID login:" + deviceId);
         params.put("imei", deviceId);
         deliverPrefs.getApi().fastLogin(params)

@@ -281,7 +281,7 @@ public class LoginActivity extends AppCompatActivity {
             data.put("code", code);
             data.put("os", "android");
             data.put("vers", android.os.Build.VERSION.RELEASE);//android 的版本
-            String udid = UdidUtils.getUniquePsuedoID();
+            String udid = UdidUtils.getUniquePseudoID();
             Log.e("android.os.Build.SERIAL", "DEVICE_ID login:" + udid);
             data.put("imei", udid);
 
@@ -343,7 +343,7 @@ public class LoginActivity extends AppCompatActivity {
             data.put("password", password);
             data.put("os", "android");
             data.put("vers", android.os.Build.VERSION.RELEASE);//android 的版本
-            String udid = UdidUtils.getUniquePsuedoID();
+            String udid = UdidUtils.getUniquePseudoID();
             Log.e("android.os.Build.SERIAL", "DEVICE_ID login:" + udid);
             data.put("imei", udid);
 

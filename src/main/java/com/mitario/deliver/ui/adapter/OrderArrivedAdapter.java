@@ -24,7 +24,7 @@ public class OrderArrivedAdapter extends RecyclerView.Adapter<OrderArrivedAdapte
 
     private List<Order> mDatas;
     Context mContext;
-    private OnArrivedItemClickLitener onArrivedItemClickLitener;
+    private OnArrivedItemClickLitener onArrivedItemClickListener;
 
     public OrderArrivedAdapter(Context mContext, List<Order> datas) {
         this.mContext = mContext;
@@ -44,8 +44,8 @@ public class OrderArrivedAdapter extends RecyclerView.Adapter<OrderArrivedAdapte
         void onArrivedOKBtnClick(Order order);
     }
 
-    public void setOnArrivedItemClickLitener(OnArrivedItemClickLitener onArrivedItemClickLitener) {
-        this.onArrivedItemClickLitener = onArrivedItemClickLitener;
+    public void setOnArrivedItemClickListener(OnArrivedItemClickLitener onArrivedItemClickListener) {
+        this.onArrivedItemClickListener = onArrivedItemClickListener;
     }
 
     // 创建ViewHolder
@@ -90,8 +90,8 @@ public class OrderArrivedAdapter extends RecyclerView.Adapter<OrderArrivedAdapte
         vh.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onArrivedItemClickLitener != null) {
-                    onArrivedItemClickLitener.onArrivedItemClick(v,order);
+                if (onArrivedItemClickListener != null) {
+                    onArrivedItemClickListener.onArrivedItemClick(v,order);
                 }
 
             }
@@ -99,8 +99,8 @@ public class OrderArrivedAdapter extends RecyclerView.Adapter<OrderArrivedAdapte
         vh.contact_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onArrivedItemClickLitener != null) {
-                    onArrivedItemClickLitener.onArrivedContactBtnClick(order);
+                if (onArrivedItemClickListener != null) {
+                    onArrivedItemClickListener.onArrivedContactBtnClick(order);
                 }
             }
         });
@@ -108,8 +108,8 @@ public class OrderArrivedAdapter extends RecyclerView.Adapter<OrderArrivedAdapte
         vh.arrived_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onArrivedItemClickLitener != null) {
-                    onArrivedItemClickLitener.onArrivedOKBtnClick(order);
+                if (onArrivedItemClickListener != null) {
+                    onArrivedItemClickListener.onArrivedOKBtnClick(order);
                 }
             }
         });

@@ -28,7 +28,7 @@ public class OrderPickRecyclerAdapter extends RecyclerView.Adapter<OrderPickRecy
     private List<Order> mDatas;
     boolean isPick;
     Context mContext;
-    private OnPickupItemClickLitener mItemClickLitener;
+    private OnPickupItemClickLitener mItemClickListener;
 
     public OrderPickRecyclerAdapter(List<Order> datas, Context context, boolean isPick) {
         this.mDatas = datas;
@@ -49,7 +49,7 @@ public class OrderPickRecyclerAdapter extends RecyclerView.Adapter<OrderPickRecy
     }
 
     public void setOnPickupItemClickListener(OnPickupItemClickLitener listener) {
-        mItemClickLitener = listener;
+        mItemClickListener = listener;
     }
 
     // 创建ViewHolder
@@ -111,8 +111,8 @@ public class OrderPickRecyclerAdapter extends RecyclerView.Adapter<OrderPickRecy
         vh.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickLitener != null) {
-                    mItemClickLitener.onPickupItemClick(v,order);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onPickupItemClick(v,order);
                 }
 
             }
@@ -123,8 +123,8 @@ public class OrderPickRecyclerAdapter extends RecyclerView.Adapter<OrderPickRecy
         vh.pick_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickLitener != null) {
-                    mItemClickLitener.onPickupBtnClick(order);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onPickupBtnClick(order);
                 }
             }
         });
@@ -132,8 +132,8 @@ public class OrderPickRecyclerAdapter extends RecyclerView.Adapter<OrderPickRecy
         vh.contact_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickLitener != null) {
-                    mItemClickLitener.onPickupContactBtnClick(order);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onPickupContactBtnClick(order);
                 }
             }
         });

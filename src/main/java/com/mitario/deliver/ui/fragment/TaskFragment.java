@@ -157,7 +157,7 @@ public class TaskFragment extends Fragment implements DeliverPrefs.OnlineStatusL
             recyclerView.setAdapter(pickAdapter);
         } else {
             arrivedAdapter = new OrderArrivedAdapter(mContext, mDatas);
-            arrivedAdapter.setOnArrivedItemClickLitener(this);
+            arrivedAdapter.setOnArrivedItemClickListener(this);
             recyclerView.setAdapter(arrivedAdapter);
         }
 
